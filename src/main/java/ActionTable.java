@@ -69,6 +69,6 @@ final class ActionTable extends JTable
 		super.valueChanged(e);
 
 		// Process the selection already in progress
-		writer.beginCellEditing(true);
+		e2gRuleWriter.syncSelection(writer, true);
 	}
 }

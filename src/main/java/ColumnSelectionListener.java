@@ -56,7 +56,7 @@ final class ColumnSelectionListener implements TableColumnModelListener
 			return;
 
 		// Process the selection
-		writer.beginCellEditing(false);
+		e2gRuleWriter.syncSelection(writer, false);
 	}
 
 	/** Dummy method required by TableColumnModelListener */

@@ -73,7 +73,7 @@ final class ConditionTable extends JTable
 		super.valueChanged(e);
 
 		// Process the selection already in progress
-		writer.beginCellEditing(false);
+		e2gRuleWriter.syncSelection(writer, false);
 	}
 
 	/**

@@ -90,7 +90,7 @@ final class ControlActionListener implements ActionListener
 								selectedCondition + 1)).label;
 						// The paired row is checked only when the selected row has no rule values
 						// of its own.
-						writer.rawCFLookup(ruleLabel, pairedRows);
+						e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 
 						// Determine whether paired condition has values
 						if (pairedRows[1] > 0)
@@ -258,7 +258,7 @@ final class ControlActionListener implements ActionListener
 
 				// Find out if there are paired action conditions
 				ruleLabel = ((RuleRow)writer.rows.elementAt(selectedCondition + 1)).label;
-				writer.rawCFLookup(ruleLabel, pairedRows);
+				e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 
 				// For a condition, change the action to match
 				if (selectedCondition < writer.conditionCount + 1)
@@ -320,7 +320,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedCondition + 1)).label;
-			writer.rawCFLookup(ruleLabel, pairedRows);
+			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			// j becomes 1 when there is no partner to update: condition rows test element 1 and
 			// action rows test element 0. The default-value and CF branches below repeat this
 			// test.
@@ -375,7 +375,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedCondition + 1)).label;
-			writer.rawCFLookup(ruleLabel, pairedRows);
+			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 
 			// Handle changes in both directions, condition / action
@@ -427,7 +427,7 @@ final class ControlActionListener implements ActionListener
 					selectedCondition + 1)).label;
 			// The lookup runs before the selection check, but nothing is written when no value is
 			// selected.
-			writer.rawCFLookup(ruleLabel, pairedRows);
+			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 	
 			// Handle changes in both directions, condition / action
@@ -478,7 +478,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedCondition + 1)).label;
-			writer.rawCFLookup(ruleLabel, pairedRows);
+			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 
 			// Handle changes in both directions, condition / action
@@ -553,7 +553,7 @@ final class ControlActionListener implements ActionListener
 		else if (button == writer.generateRulesButton)
 		{
 			// Generate the rules
-			writer.writeTables();
+			e2gRuleWriter.generateRules(writer);
 		}
 		else if (button == writer.rangeMinField)
 		{
@@ -615,12 +615,12 @@ final class ControlActionListener implements ActionListener
 			{
 				// The two tooltip check boxes mirror each other; either one switches tooltips and
 				// sets the other to match.
-				writer.enableDisableTooltips(true);
+				e2gRuleWriter.updateTooltips(writer, true);
 				writer.ruleTooltipsCheck.setSelected(true);
 			}
 			else
 			{
-				writer.enableDisableTooltips(false);
+				e2gRuleWriter.updateTooltips(writer, false);
 				writer.ruleTooltipsCheck.setSelected(false);
 			}
 		}
@@ -629,12 +629,12 @@ final class ControlActionListener implements ActionListener
 			// Toggle tooltips and keep the other check box in step
 			if (writer.ruleTooltipsCheck.isSelected())
 			{
-				writer.enableDisableTooltips(true);
+				e2gRuleWriter.updateTooltips(writer, true);
 				writer.tooltipsCheck.setSelected(true);
 			}
 			else
 			{
-				writer.enableDisableTooltips(false);
+				e2gRuleWriter.updateTooltips(writer, false);
 				writer.tooltipsCheck.setSelected(false);
 			}
 		}
@@ -646,7 +646,7 @@ final class ControlActionListener implements ActionListener
 		else if (button == writer.simplifyButton)
 		{
 			// Simplify the rule set
-			writer.runRuleSimplifier();
+			e2gRuleWriter.simplifyTable(writer);
 
 			// Refresh all data
 			writer.rowTable.updateUI();
@@ -658,7 +658,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedCondition + 1)).label;
-			writer.rawCFLookup(ruleLabel, pairedRows);
+			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 	
 			// Handle changes in both directions, condition / action
@@ -798,7 +798,7 @@ final class ControlActionListener implements ActionListener
 						defaultWidth));
 
 				// Refresh the editing state
-				writer.beginCellEditing(false);
+				e2gRuleWriter.syncSelection(writer, false);
 			}
 			else
 			{

@@ -204,9 +204,9 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 	 * -1 means no column is widened.
 	 */
 	int defaultColumnWidth = 100, lastResizedColumn = -1;
-	private TableColumnModelListener columnModelListener = new ColumnModelHandler(this);
-	private ActionListener actionListener = new ControlActionHandler(this);
-	private ListSelectionListener listSelectionListener = new ValueSelectionHandler(this);
+	private TableColumnModelListener columnModelListener = new ColumnSelectionListener(this);
+	private ActionListener actionListener = new ControlActionListener(this);
+	private ListSelectionListener listSelectionListener = new SelectionEnabler(this);
 
 /**
 *	Initialize class variables and the graphic user interface objects.
