@@ -131,7 +131,7 @@ final class ConditionTable extends JTable
 				// entry added. "WW" adds two wide characters of slack to the measured width.
 				if ((requiredWidth = fm.stringWidth(cellChoice + "WW")) > longestWidth)
 					longestWidth = requiredWidth;
-				writer.cellEditorCombo.setSelectedIndex(i);
+				writer.cellEditorCombo.setSelectedIndex(writer.cellEditorCombo.getItemCount() - 1);
 			}
 			else
 			{

@@ -1485,8 +1485,6 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 						else
 							trail = "";
 						((RuleRow)rows.elementAt(temp + 1)).options.setElementAt(s + trail, listIndex);
-						if (temp < conditionCount + 1)
-							editingListValue += "     ";
 						//update cells accordingly also
 						for (int i1 = 0; i1 < ruleColumnCount; i1++)
 						{
@@ -1648,7 +1646,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				for (int i = 0; i < ((RuleRow)rows.elementAt(copyIndex)).options.size(); i++)
 				{
 					String s = (String)((RuleRow)rows.elementAt(copyIndex)).options.elementAt(i);
-					if (copyIndex < conditionCount + 1)
+					if (copyIndex < conditionCount + 2)
 						((RuleRow)rows.elementAt(row + 1)).options.addElement(s + "     ");
 					else
 						((RuleRow)rows.elementAt(row + 1)).options.addElement
@@ -1980,7 +1978,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 						if (compareColumns(j, c2, combiner) == 2 &&
 							countFilledCells(c2) == 1)
 							// match single condition
-							for (int k = 2; k < conditionCount + 1; k++)
+							for (int k = 2; k < conditionCount + 2; k++)
 								// find nonmatching condition
 							{
 								String s = ((RuleRow)rows.elementAt(k)).
@@ -2470,6 +2468,12 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			if (tc1.getModelIndex() >= index)
 				tc1.setModelIndex(tc1.getModelIndex() - 1);
 		}
+		// The widened view column is forgotten with it, and a later one shifts down by one.
+		if (lastResizedColumn == pColumn)
+			lastResizedColumn = -1;
+		else
+		if (lastResizedColumn > pColumn)
+			lastResizedColumn--;
 		ruleColumnCount--;
 	} // end of deleteColumn
 
@@ -3333,9 +3337,9 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				}
 				// An existing rule with this combination is moved next to the earlier ones instead
 				// of being generated again.
-				if (modelCol != insertAt)
-					pWriter.columnTable.moveColumn(modelCol, insertAt);
-				if (modelCol >= insertAt)
+				if (col != insertAt)
+					pWriter.columnTable.moveColumn(col, insertAt);
+				if (col >= insertAt)
 					insertAt++;
 				break;
 			}
@@ -3474,11 +3478,6 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 						}
 					if (matchCount > 0)
 					{
-						int size = ((RuleRow)pWriter.rows.elementAt(matches[matchCount - 1][1])).
-							options.size();
-						boolean[] covered = new boolean[size];
-						for (int i = 0; i < size; i++)
-							covered[i] = false;
 						int m = 0;
 						// sort matches by mismatched row
 						for (int i = 0; i < matchCount - 1; i++)
@@ -3491,6 +3490,10 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 										matches[k][p] = temp;
 									}
 						int row = matches[0][1];
+						int size = ((RuleRow)pWriter.rows.elementAt(row)).options.size();
+						boolean[] covered = new boolean[size];
+						for (int i = 0; i < size; i++)
+							covered[i] = false;
 						for (int i = 0; i < size; i++)
 							if (((RuleRow)pWriter.rows.elementAt(row)).options.elementAt(i).
 								equals(((RuleRow)pWriter.rows.elementAt(row)).cells.elementAt(col)))

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -43,6 +44,8 @@ public abstract class Ui
 	static
 	{
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> edtErrors.add(e));
+		// load MouseEvent before the toolkit's threads run, as its loading takes their lock
+		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
 	}
 
 	/** The window under test */
@@ -155,15 +158,28 @@ public abstract class Ui
 		throw new AssertionError("nothing after " + label);
 	}
 
+	/** Click into a field of the window and wait for the focus */
+	static void focus(JComponent c) throws Exception
+	{
+		edt(() -> c.requestFocusInWindow());
+		for (int i = 0; i < 100 && !c.isFocusOwner(); i++)
+			Thread.sleep(20);
+		if (!c.isFocusOwner())
+			throw new AssertionError("no focus in " + c);
+		edt(() -> {});
+	}
+
 	/** Type text into a field of the window and press ENTER */
 	static void type(JTextField field, String text) throws Exception
 	{
+		focus(field);
 		edt(() -> keys(field, text));
 	}
 
 	/** Type into a field where ENTER opens a dialog; the dialog is answered next */
-	static void typeLater(JTextField field, String text)
+	static void typeLater(JTextField field, String text) throws Exception
 	{
+		focus(field);
 		SwingUtilities.invokeLater(() -> keys(field, text));
 	}
 
@@ -197,22 +213,30 @@ public abstract class Ui
 			type(field("NEW LIST VALUE (type value, ENTER):"), v);
 	}
 
+	/** Select a row, name it and add values to its list */
+	void row(int row, String name, String... values) throws Exception
+	{
+		row(row);
+		name(name);
+		values(values);
+	}
+
 	/** Select a row by clicking its label (row mode) */
 	void row(int row) throws Exception
 	{
-		mouse(w.rowTable, w.rowTable.getCellRect(row, 0, true));
+		mouse(w.rowTable, () -> w.rowTable.getCellRect(row, 0, true));
 	}
 
 	/** Click a rule header (rule mode) */
 	void rule(int viewColumn) throws Exception
 	{
-		mouse(w.columnTable.getTableHeader(), w.columnTable.getTableHeader().getHeaderRect(viewColumn));
+		mouse(w.columnTable.getTableHeader(), () -> w.columnTable.getTableHeader().getHeaderRect(viewColumn));
 	}
 
 	/** Click a cell of the rule table, which opens its pull-down in rule mode */
 	void cell(int row, int viewColumn) throws Exception
 	{
-		mouse(w.columnTable, w.columnTable.getCellRect(row, viewColumn, true));
+		mouse(w.columnTable, () -> w.columnTable.getCellRect(row, viewColumn, true));
 	}
 
 	/** Pick a value in the pull-down of a rule cell */
@@ -231,10 +255,13 @@ public abstract class Ui
 		});
 	}
 
-	private static void mouse(JComponent c, Rectangle r) throws Exception
+	/** Click the middle of a place, once the window is laid out as the user sees it */
+	private static void mouse(JComponent c, Supplier<Rectangle> place) throws Exception
 	{
-		Point p = new Point(r.x + r.width / 2, r.y + r.height / 2);
+		edt(() -> {});
 		edt(() -> {
+			Rectangle r = place.get();
+			Point p = new Point(r.x + r.width / 2, r.y + r.height / 2);
 			long now = System.currentTimeMillis();
 			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED,
 				MouseEvent.MOUSE_CLICKED})
