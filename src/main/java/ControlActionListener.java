@@ -95,7 +95,7 @@ final class ControlActionListener implements ActionListener
 						// Determine whether paired condition has values
 						if (pairedRows[1] > 0)
 							for (k = 0; k < writer.ruleColumnCount; k++)
-								if (!((RuleRow)writer.rows.elementAt(pairedRows[1])).
+								if (!((RuleRow)writer.rows.elementAt(pairedRows[1] + 1)).
 									cells.elementAt(k).
 									equals(" -     "))
 								{

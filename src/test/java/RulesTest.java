@@ -27,6 +27,40 @@ public class RulesTest extends Ui
 	}
 
 	@Test
+	public void ruleColumnsAreAddedInsertedDuplicatedAndDeleted() throws Exception
+	{
+		row(1, "a", "x");
+		rule(1);
+		click("Add a rule");
+		assertEquals("Rule 6", header(5));
+		assertEquals(5, w.columnTable.getSelectedColumn());
+		rule(1);
+		click("Insert a rule");
+		assertEquals(Arrays.asList("Rule 1", "Rule 7", "Rule 2"), headers().subList(0, 3));
+		rule(2);
+		type(w.actionEditField, "second");
+		pick(1, 2, "x");
+		rule(2);
+		click("Duplicate selected rule");
+		assertEquals(Arrays.asList("Rule 7", "Rule 8", "Rule 2"), headers().subList(1, 4));
+		assertEquals(Arrays.asList("second", "x"), Arrays.asList(at(0, 2), at(1, 2)));
+		rule(2);
+		click("Delete selected rule");
+		assertEquals(Arrays.asList("Rule 7", "Rule 2"), headers().subList(1, 3));
+		while (w.columnTable.getColumnCount() > 1)
+		{
+			rule(0);
+			click("Delete selected rule");
+		}
+		assertEquals("Rule 6", header(0));
+		pick(1, 0, "x");
+		rule(0);
+		type(w.actionEditField, "last");
+		click("Delete selected rule");
+		assertEquals(Arrays.asList("Rule 6", "", " -     "), Arrays.asList(header(0), at(0, 0), at(1, 0)));
+	}
+
+	@Test
 	public void autoExpandWidensTheSelectedRuleAfterADeletion() throws Exception
 	{
 		row(1, "a", "x");
@@ -44,7 +78,7 @@ public class RulesTest extends Ui
 	}
 
 	@Test
-	public void actionCellPullDownSelectsItsValueAgain() throws Exception
+	public void cellPullDownsOfferTheRowValuesAndActionCF() throws Exception
 	{
 		row(1, "temp");
 		click("Numeric");
@@ -57,6 +91,11 @@ public class RulesTest extends Ui
 		JComboBox box = (JComboBox)w.columnTable.getEditorComponent();
 		assertEquals(Arrays.asList(" -     ", "7     "), Arrays.asList(box.getItemAt(0), box.getItemAt(1)));
 		assertEquals("7     ", box.getSelectedItem());
+		select(w.actionCFCombo, " 90");
+		click("Set CF for selected action");
+		assertEquals("7 @ 90", at(7, 0));
+		pick(1, 0, "<=5");
+		assertEquals("<=5", at(1, 0));
 	}
 
 	@Test
@@ -82,6 +121,52 @@ public class RulesTest extends Ui
 		clickLater("Generate rules for selected conditions");
 		answer("OK");
 		assertEquals(expected, headers());
+	}
+
+	@Test
+	public void generateRulesRefusesOver500Combinations() throws Exception
+	{
+		String[] eight = {"1", "2", "3", "4", "5", "6", "7", "8"};
+		for (int r = 1; r <= 3; r++)
+			row(r, "c" + r, eight);
+		rule(0);
+		select(w.ruleGenerationList, "c1", "c2", "c3");
+		clickLater("Generate rules for selected conditions");
+		assertEquals("8 x 8 x 8 = 512 rules will be generated", answer("Cancel"));
+		assertEquals(5, w.columnTable.getColumnCount());
+	}
+
+	@Test
+	public void simplifyRemovesUnusedAndRedundantRulesAndCombinesActions() throws Exception
+	{
+		row(1, "a", "x", "y", "z");
+		row(7, "act", "go", "stop");
+		row(8, "act2", "on");
+		rule(4);
+		click("Add a rule");
+		click("Add a rule");
+		String[][] rules = {{"x", "go", ""}, {"x", "go", ""}, {"y", "go", ""}, {"y", "", "on"},
+			{"z", "", ""}, {"z", "go", ""}, {"z", "stop", ""}};
+		for (int c = 0; c < rules.length; c++)
+			for (int r = 0; r < 3; r++)
+				if (rules[c][r].length() > 0)
+					pick(new int[] {1, 7, 8}[r], c, rules[c][r]);
+		for (String option : new String[] {"Remove unused conditions/actions and incomplete rules (no conditions or no actions)",
+			"Eliminate redundant rules", "Combine decision table rule actions where possible",
+			"Identify contradictory or possibly contradictory rule actions"})
+			click(option);
+		clickLater("Simplify and error check table");
+		answer("No");
+		String summary = viewer();
+		for (String line : new String[] {"Deleted unused condition/action row 9", "Deleted unused condition/action row 2",
+			"Deleted unused Rule 5", "Duplicate rules: Rule 2/Rule 1. Deleted Rule 2",
+			"Combining:Rule 3,Rule 4 Deleted Rule 4",
+			"ERROR! Contradictory actions Rule 6 & Rule 7. (Contradiction with MaxVals=1)" + System.lineSeparator()
+			+ "    [act] = [go] & [stop]"})
+			assertTrue(summary, summary.contains(line));
+		assertEquals(Arrays.asList("Rule 1", "Rule 3", "Rule 6", "Rule 7"), headers());
+		assertEquals(Arrays.asList("a", "ACTIONS", "act", "act2"), Arrays.asList(label(1), label(2), label(3), label(4)));
+		assertEquals(Arrays.asList("y", "go     ", "on     "), Arrays.asList(at(1, 1), at(3, 1), at(4, 1)));
 	}
 
 	@Test

@@ -24,13 +24,14 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.Timeout;
 
 /**
  * Drives the real program window as a user does: started through main, with clicks,
@@ -47,6 +48,10 @@ public abstract class Ui
 		// load MouseEvent before the toolkit's threads run, as its loading takes their lock
 		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
 	}
+
+	/** A dialog left unanswered fails the test instead of holding the build */
+	@Rule
+	public Timeout timeout = Timeout.seconds(60);
 
 	/** The window under test */
 	e2gRuleWriter w;
@@ -327,6 +332,19 @@ public abstract class Ui
 		throw new AssertionError("no dialog");
 	}
 
+	/** Fail when a dialog is showing */
+	static void noDialog() throws Exception
+	{
+		edt(() -> {
+			for (Window win : Window.getWindows())
+				if (win instanceof JDialog && win.isShowing())
+				{
+					win.dispose();
+					throw new AssertionError("unexpected dialog");
+				}
+		});
+	}
+
 	/** Answer the next dialog with a button and return its message */
 	static String answer(String buttonText) throws Exception
 	{
@@ -358,6 +376,20 @@ public abstract class Ui
 		for (int i = 0; i < 200 && d.isShowing(); i++)
 			Thread.sleep(20);
 		edt(() -> {});
+	}
+
+	/** Pick an entry of a pull-down */
+	static void select(JComboBox box, String item) throws Exception
+	{
+		edt(() -> box.setSelectedItem(item));
+	}
+
+	/** The knowledge base as "Display knowledge base" shows it in rule mode */
+	String kb() throws Exception
+	{
+		rule(0);
+		click("Display knowledge base");
+		return viewer();
 	}
 
 	/** Text of the newest text window the program opened */
