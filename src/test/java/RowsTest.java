@@ -201,7 +201,8 @@ public class RowsTest extends Ui
 		type(w.rangeMinField, "1");
 		type(w.rangeMaxField, "ten");
 		assertEquals("", w.rangeMaxField.getText());
-		w.rangeMaxField.setText("10");
+		focus(w.rangeMaxField);
+		edt(() -> w.rangeMaxField.setText("10"));
 		focus(w.rangeMinField);
 		assertTrue(kb().contains("PROMPT [n] Numeric CF" + NL + "\"\"" + NL + "\"1.0\"" + NL + "\"10.0\"" + NL));
 	}

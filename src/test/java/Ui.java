@@ -163,15 +163,23 @@ public abstract class Ui
 		throw new AssertionError("nothing after " + label);
 	}
 
-	/** Click into a field of the window and wait for the focus */
+	/** Click into a field of the window and wait until it keeps the focus */
 	static void focus(JComponent c) throws Exception
 	{
-		edt(() -> c.requestFocusInWindow());
-		for (int i = 0; i < 100 && !c.isFocusOwner(); i++)
+		for (int i = 0; i < 100; i++)
+		{
+			edt(() -> {});
+			if (c.isFocusOwner())
+			{
+				Thread.sleep(20);
+				edt(() -> {});
+				if (c.isFocusOwner())
+					return;
+			}
+			edt(() -> c.requestFocus());
 			Thread.sleep(20);
-		if (!c.isFocusOwner())
-			throw new AssertionError("no focus in " + c);
-		edt(() -> {});
+		}
+		throw new AssertionError("no focus in " + c);
 	}
 
 	/** Type text into a field of the window and press ENTER */
