@@ -2882,9 +2882,10 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				initRows(conditionCount, actionCount, ruleColumnCount);
 				i = columnTable.getColumnModel().getColumnCount();
 				// All view columns are removed and rebuilt, one per saved width, so model index
-				// equals saved position.
+				// equals saved position. No column is widened any more.
 				while (i > 0)
 					columnTable.removeColumn(columnTable.getColumnModel().getColumn(--i));
+				lastResizedColumn = -1;
 				i = 0;
 				while (i < ruleColumnCount)
 				{
@@ -3032,6 +3033,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		i = columnTable.getColumnModel().getColumnCount();
 		while (i > 0)
 			columnTable.removeColumn(columnTable.getColumnModel().getColumn(--i));
+		lastResizedColumn = -1;
 		for (i = 0; i < ruleColumnCount; i++)
 			columnTable.addColumn(new TableColumn(i, 100));
 		removeUnusedCheck.setSelected(false);

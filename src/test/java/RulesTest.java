@@ -61,7 +61,7 @@ public class RulesTest extends Ui
 	}
 
 	@Test
-	public void autoExpandWidensTheSelectedRuleAfterADeletion() throws Exception
+	public void autoExpandWidensTheSelectedRuleAfterADeletionOrANewTable() throws Exception
 	{
 		row(1, "a", "x");
 		rule(4);
@@ -75,6 +75,15 @@ public class RulesTest extends Ui
 		rule(2);
 		assertEquals(100, width(1));
 		assertEquals(100, width(2));
+
+		// a new table forgets the sixth rule, the last one widened
+		click("Add a rule");
+		click("Add a rule");
+		rule(5);
+		clickLater("Start new decision table");
+		answer("No");
+		rule(1);
+		assertEquals(1, w.columnTable.getSelectedColumn());
 	}
 
 	@Test
