@@ -64,7 +64,7 @@ final class ActionTable extends JTable
 		ListSelectionEvent e
 	)
 	{
-		// Row changes in the label table pass true to beginCellEditing, while the rule table
+		// Row changes in the label table pass true to syncSelection, while the rule table
 		// passes false.
 		super.valueChanged(e);
 

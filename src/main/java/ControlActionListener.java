@@ -40,7 +40,7 @@ final class ControlActionListener implements ActionListener
 		RuleRow oldRules;
 		Object button = e.getSource();
 		int selectedCondition;
-		// rawCFLookup fills this. Element 0 refers to the paired condition and element 1 to the
+		// lookupRow fills this. Element 0 refers to the paired condition and element 1 to the
 		// paired action; a value above 0 means the partner exists. It stays {0, 0} until a lookup
 		// runs.
 		int[] pairedRows = new int[2];
