@@ -23,8 +23,8 @@ final class ColumnSelectionListener implements TableColumnModelListener
 		e2gRuleWriter writer
 	)
 	{
-		// Of the column model events, only selection changes act. They are dropped in row mode and
-		// otherwise start cell editing with false.
+		// Of the column model events, selection changes and removals act. Selection changes are
+		// dropped in row mode and otherwise start cell editing with false.
 		this.writer = writer;
 	}
 
@@ -38,9 +38,17 @@ final class ColumnSelectionListener implements TableColumnModelListener
 	{
 	}
 
-	/** Dummy method required by TableColumnModelListener */
+	/**
+	 * Forget a removed widened column, or shift a later one down by one
+	 * @param e Event data from Swing
+	 */
 	public final void columnRemoved(TableColumnModelEvent e)
 	{
+		if (writer.lastResizedColumn == e.getFromIndex())
+			writer.lastResizedColumn = -1;
+		else
+		if (writer.lastResizedColumn > e.getFromIndex())
+			writer.lastResizedColumn--;
 	}
 
 	/**

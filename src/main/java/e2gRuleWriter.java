@@ -2468,12 +2468,6 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			if (tc1.getModelIndex() >= index)
 				tc1.setModelIndex(tc1.getModelIndex() - 1);
 		}
-		// The widened view column is forgotten with it, and a later one shifts down by one.
-		if (lastResizedColumn == pColumn)
-			lastResizedColumn = -1;
-		else
-		if (lastResizedColumn > pColumn)
-			lastResizedColumn--;
 		ruleColumnCount--;
 	} // end of deleteColumn
 
@@ -2882,10 +2876,9 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				initRows(conditionCount, actionCount, ruleColumnCount);
 				i = columnTable.getColumnModel().getColumnCount();
 				// All view columns are removed and rebuilt, one per saved width, so model index
-				// equals saved position. No column is widened any more.
+				// equals saved position.
 				while (i > 0)
 					columnTable.removeColumn(columnTable.getColumnModel().getColumn(--i));
-				lastResizedColumn = -1;
 				i = 0;
 				while (i < ruleColumnCount)
 				{
@@ -3033,7 +3026,6 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		i = columnTable.getColumnModel().getColumnCount();
 		while (i > 0)
 			columnTable.removeColumn(columnTable.getColumnModel().getColumn(--i));
-		lastResizedColumn = -1;
 		for (i = 0; i < ruleColumnCount; i++)
 			columnTable.addColumn(new TableColumn(i, 100));
 		removeUnusedCheck.setSelected(false);
