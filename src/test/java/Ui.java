@@ -322,19 +322,26 @@ public abstract class Ui
 		return l;
 	}
 
+	/** The dialog showing now, or null */
+	private static JDialog showing() throws Exception
+	{
+		AtomicReference<JDialog> d = new AtomicReference<>();
+		edt(() -> {
+			for (Window win : Window.getWindows())
+				if (win instanceof JDialog && win.isShowing())
+					d.set((JDialog)win);
+		});
+		return d.get();
+	}
+
 	/** Wait for the next modal dialog */
 	static JDialog dialog() throws Exception
 	{
 		for (int i = 0; i < 200; i++)
 		{
-			AtomicReference<JDialog> d = new AtomicReference<>();
-			edt(() -> {
-				for (Window win : Window.getWindows())
-					if (win instanceof JDialog && win.isShowing())
-						d.set((JDialog)win);
-			});
-			if (d.get() != null)
-				return d.get();
+			JDialog d = showing();
+			if (d != null)
+				return d;
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no dialog");
@@ -343,14 +350,12 @@ public abstract class Ui
 	/** Fail when a dialog is showing */
 	static void noDialog() throws Exception
 	{
-		edt(() -> {
-			for (Window win : Window.getWindows())
-				if (win instanceof JDialog && win.isShowing())
-				{
-					win.dispose();
-					throw new AssertionError("unexpected dialog");
-				}
-		});
+		JDialog d = showing();
+		if (d != null)
+		{
+			edt(() -> d.dispose());
+			throw new AssertionError("unexpected dialog");
+		}
 	}
 
 	/** Answer the next dialog with a button and return its message */
