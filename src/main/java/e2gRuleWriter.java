@@ -1315,7 +1315,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				rule.cells.addElement(" -     ");
 			// The counts have already grown here. Without an action selected, the new row is
 			// appended after the last action.
-			if (row > conditionCount + 1 && row < conditionCount + actionCount)
+			if (row > conditionCount + 1 && row < conditionCount + actionCount + 1)
 			{
 				rows.insertElementAt(rule, row + 1);
 				columnTable.setRowSelectionInterval(row, row);
@@ -1419,7 +1419,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				// "red"" and "<>[x]" pass; "= red" and "= "red" are refused.
 				if ("=<>!:".indexOf(s.substring(0, 1)) > -1 && ((RuleRow)rows.elementAt(row + 1)).choice != 2)
 				{
-					int k = (("=<>!".indexOf(s.substring(1, 2)) > -1) ? 2 : 1);
+					int k = ((s.length() > 1 && "=<>!".indexOf(s.substring(1, 2)) > -1) ? 2 : 1);
 					char balance = ' ', c = ' ';
 
 					for (int i1 = k; i1 < s.length(); i1++)
@@ -1610,6 +1610,13 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			String option = (String)((RuleRow)rows.elementAt(row + 1)).options.elementAt(listIndex);
 			((RuleRow)rows.elementAt(row + 1)).options.removeElementAt(listIndex);
 			((RuleRow)rows.elementAt(row + 1)).options.insertElementAt(option, newIndex);
+			// The mirrored row's list moves the same value, so both stay aligned by index.
+			int[] i = new int[2];
+			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, i);
+			int temp = row < conditionCount + 1 ? i[1] : i[0];
+			if (temp > 0)
+				((RuleRow)rows.elementAt(temp + 1)).options.insertElementAt(
+					((RuleRow)rows.elementAt(temp + 1)).options.remove(listIndex), newIndex);
 			valueList.setListData(((RuleRow)rows.elementAt(row + 1)).options);
 			valueList.setSelectedIndex(newIndex);
 			return;
@@ -2485,8 +2492,8 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			return temp;
 		// saveDecisionTable returns a JFileChooser code. APPROVE_OPTION is 0, the same as
 		// YES_OPTION, and CANCEL_OPTION is 1, the same as NO_OPTION. The test below turns a
-		// cancelled file chooser into CANCEL_OPTION, so the caller stops instead of discarding the
-		// table.
+		// cancelled file chooser or a failed write into CANCEL_OPTION, so the caller stops
+		// instead of discarding the table.
 		if (temp == JOptionPane.YES_OPTION)
 			temp = saveDecisionTable();
 		// if saving was canceled, convert return code
@@ -2498,7 +2505,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 
 /**
 *	Method to save a decision table.
-* @return the file chooser result
+* @return the file chooser result, CANCEL_OPTION if writing failed
 */
 	private int saveDecisionTable()
 	{
@@ -2620,11 +2627,13 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			{
 				JOptionPane.showMessageDialog(this, e1.getMessage(), "Input/output error",
 					JOptionPane.ERROR_MESSAGE);
+				returnVal = JFileChooser.CANCEL_OPTION;
 			}
 			catch (Exception e1)
 			{
 				JOptionPane.showMessageDialog(this, e1.getMessage(), "Input/output error",
 					JOptionPane.ERROR_MESSAGE);
+				returnVal = JFileChooser.CANCEL_OPTION;
 			}
 			return returnVal;
 		}	// if open file chosen
@@ -2774,10 +2783,9 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			returnVal = chooser.showDialog(null,	"Load decision table");
 		}
 
-		try
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+				new FileInputStream(chooserFile), "UTF-16")))
 		{
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-				new FileInputStream(chooserFile), "UTF-16"));
 			tableDirectory = chooser.getCurrentDirectory();
 			String s, version, tempStr;
 
@@ -3615,6 +3623,8 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 								((RuleRow)pWriter.rows.elementAt(0)).cells.elementAt(col2) + " Deleted " +
 								((RuleRow)pWriter.rows.elementAt(0)).cells.elementAt(col2) + lineSeparator);
 							pWriter.deleteColumn(pWriter.columnTable.convertColumnIndexToView(col2));
+							// The next rule has moved into col2, so it is compared next.
+							col2--;
 						}
 					}
 			if (!firstNote)

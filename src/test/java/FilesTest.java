@@ -47,6 +47,11 @@ public class FilesTest extends Ui
 		assertEquals("Rule 5", header(4));
 		assertFalse(button("Eliminate redundant rules").isSelected());
 		row(1, "b");
+		clickLater("Start new decision table");
+		answer("Yes");
+		choose(new File(dir, "missing/g.kbt"));
+		answer("OK");
+		assertEquals("b", label(1));
 		clickLater("Load decision table");
 		assertEquals("Save decision table before continuing?", answer("Cancel"));
 		assertEquals("b", label(1));

@@ -103,7 +103,7 @@ public class RowsTest extends Ui
 		click("Move selected value up");
 		assertEquals(Arrays.asList("y", "x"), list());
 		row(7);
-		assertEquals(Arrays.asList("x", "y"), list());
+		assertEquals(Arrays.asList("y", "x"), list());
 	}
 
 	@Test
