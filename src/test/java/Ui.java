@@ -1,6 +1,5 @@
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -82,13 +81,7 @@ public abstract class Ui
 	static e2gRuleWriter start(String... args) throws Exception
 	{
 		edt(() -> e2gRuleWriter.main(args));
-		AtomicReference<e2gRuleWriter> found = new AtomicReference<>();
-		edt(() -> {
-			for (Frame f : Frame.getFrames())
-				if (f instanceof e2gRuleWriter && f.isShowing())
-					found.set((e2gRuleWriter)f);
-		});
-		return found.get();
+		return showing(e2gRuleWriter.class);
 	}
 
 	/** Run on the event thread and wait, passing on its exceptions */
@@ -322,16 +315,16 @@ public abstract class Ui
 		return l;
 	}
 
-	/** The dialog showing now, or null */
-	private static JDialog showing() throws Exception
+	/** The newest window of a type showing now, or null */
+	private static <T extends Window> T showing(Class<T> type) throws Exception
 	{
-		AtomicReference<JDialog> d = new AtomicReference<>();
+		AtomicReference<T> found = new AtomicReference<>();
 		edt(() -> {
 			for (Window win : Window.getWindows())
-				if (win instanceof JDialog && win.isShowing())
-					d.set((JDialog)win);
+				if (type.isInstance(win) && win.isShowing())
+					found.set(type.cast(win));
 		});
-		return d.get();
+		return found.get();
 	}
 
 	/** Wait for the next modal dialog */
@@ -339,7 +332,7 @@ public abstract class Ui
 	{
 		for (int i = 0; i < 200; i++)
 		{
-			JDialog d = showing();
+			JDialog d = showing(JDialog.class);
 			if (d != null)
 				return d;
 			Thread.sleep(50);
@@ -350,7 +343,7 @@ public abstract class Ui
 	/** Fail when a dialog is showing */
 	static void noDialog() throws Exception
 	{
-		JDialog d = showing();
+		JDialog d = showing(JDialog.class);
 		if (d != null)
 		{
 			edt(() -> d.dispose());
@@ -408,14 +401,11 @@ public abstract class Ui
 	/** Text of the newest text window the program opened */
 	static String viewer() throws Exception
 	{
+		TextViewer v = showing(TextViewer.class);
 		AtomicReference<String> text = new AtomicReference<>();
 		edt(() -> {
-			for (Window win : Window.getWindows())
-				if (win instanceof TextViewer && win.isShowing())
-				{
-					text.set(find((Container)win, JTextArea.class, x -> true).getText());
-					win.dispose();
-				}
+			text.set(find(v, JTextArea.class, x -> true).getText());
+			v.dispose();
 		});
 		return text.get();
 	}
