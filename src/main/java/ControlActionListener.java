@@ -62,7 +62,7 @@ final class ControlActionListener implements ActionListener
 				// An option button was newly selected,
 				// get the old prompt setting, if any
 				prompt = ((RuleRow)writer.rows.elementAt(
-						selectedCondition + 1)).type;
+						selectedCondition + 1)).promptType;
 
 				// Ask the user if the condition values could be invalidated
 				if ((prompt > 1 && prompt < 6 && (i == 1 || i == 6)) ||
@@ -126,7 +126,7 @@ final class ControlActionListener implements ActionListener
 				}
 
 				// Change it, regardless of deletion
-				((RuleRow)writer.rows.elementAt(selectedCondition + 1)).type = i;
+				((RuleRow)writer.rows.elementAt(selectedCondition + 1)).promptType = i;
 
 				// Set data type to best default
 				if (i == 1)
@@ -148,12 +148,12 @@ final class ControlActionListener implements ActionListener
 				// Default data type to matching data type
 				writer.dataTypeButtons[prompt].setSelected(true);
 				((RuleRow)writer.rows.elementAt(
-						selectedCondition + 1)).choice = prompt;
+						selectedCondition + 1)).dataType = prompt;
 
 				// Keep like conditions consistent throughout
 				if (pairedRows[1] > 0)
 					((RuleRow)writer.rows.elementAt(
-							pairedRows[1] + 1)).choice = prompt;
+							pairedRows[1] + 1)).dataType = prompt;
 
 				// Disable range in non-range mode
 				if (i != 6)
@@ -254,7 +254,7 @@ final class ControlActionListener implements ActionListener
 			{
 				// An option button was newly selected, save the new data type
 				((RuleRow)writer.rows.elementAt(selectedCondition + 1)).
-						choice = i;
+						dataType = i;
 
 				// Find out if there are paired action conditions
 				ruleLabel = ((RuleRow)writer.rows.elementAt(selectedCondition + 1)).label;
@@ -267,7 +267,7 @@ final class ControlActionListener implements ActionListener
 					if (pairedRows[1] > 0)
 					{
 						((RuleRow)writer.rows.elementAt(
-								pairedRows[1] + 1)).choice = i;
+								pairedRows[1] + 1)).dataType = i;
 						// A condition with a partner returns here, since the action test below
 						// cannot hold for it.
 						return;
@@ -282,7 +282,7 @@ final class ControlActionListener implements ActionListener
 					{
 						// Change partner's data type
 						((RuleRow)writer.rows.elementAt(
-								pairedRows[0] + 1)).choice = i;
+								pairedRows[0] + 1)).dataType = i;
 					}
 				}
 
@@ -296,7 +296,7 @@ final class ControlActionListener implements ActionListener
 		{
 			// Save the new prompt text
 			((RuleRow)writer.rows.elementAt(selectedCondition +
-					1)).note = writer.promptField.getText();
+					1)).prompt = writer.promptField.getText();
 			writer.promptField.transferFocus();
 
 			// Mark the table as modified
@@ -307,10 +307,10 @@ final class ControlActionListener implements ActionListener
 			// Update the allow-CF indicator
 			if (writer.allowCFCheck.isSelected())
 				((RuleRow)writer.rows.elementAt(selectedCondition +
-						1)).negated = true;
+						1)).allowCF = true;
 			else
 				((RuleRow)writer.rows.elementAt(selectedCondition +
-						1)).negated = false;
+						1)).allowCF = false;
 
 			// Mark the table as modified
 			writer.modified = true;
@@ -344,27 +344,27 @@ final class ControlActionListener implements ActionListener
 			if (writer.goalCheck.isSelected())
 			{
 				((RuleRow)writer.rows.elementAt(selectedCondition +
-						1)).flagged = true;
+						1)).goal = true;
 				// With a partner, the goal flag is set on both rows so they never differ.
 				if (j == 0)
 					if (selectedCondition < writer.conditionCount + 1)
 						((RuleRow)writer.rows.elementAt(
-								pairedRows[1] + 1)).flagged = true;
+								pairedRows[1] + 1)).goal = true;
 					else
 						((RuleRow)writer.rows.elementAt(
-								pairedRows[0] + 1)).flagged = true;
+								pairedRows[0] + 1)).goal = true;
 			}
 			else
 			{
 				((RuleRow)writer.rows.elementAt(selectedCondition +
-						1)).flagged = false;
+						1)).goal = false;
 				if (j == 0)
 					if (selectedCondition < writer.conditionCount + 1)
 						((RuleRow)writer.rows.elementAt(
-								pairedRows[1] + 1)).flagged = false;
+								pairedRows[1] + 1)).goal = false;
 					else
 						((RuleRow)writer.rows.elementAt(
-								pairedRows[0] + 1)).flagged = false;
+								pairedRows[0] + 1)).goal = false;
 			}
 
 			// Mark the table as modified
@@ -394,16 +394,16 @@ final class ControlActionListener implements ActionListener
 
 			// Re-define the default value
 			((RuleRow)writer.rows.elementAt(selectedCondition +
-					1)).pattern = writer.defaultValueField.getText().trim();
+					1)).defaultValue = writer.defaultValueField.getText().trim();
 			// The trimmed text is stored on the row and on its partner.
 			if (j == 0)
 				if (selectedCondition < writer.conditionCount + 1)
 					((RuleRow)writer.rows.elementAt(pairedRows[1] +
-							1)).pattern = writer.defaultValueField.
+							1)).defaultValue = writer.defaultValueField.
 							getText().trim();
 				else
 					((RuleRow)writer.rows.elementAt(pairedRows[0] +
-							1)).pattern = writer.defaultValueField.
+							1)).defaultValue = writer.defaultValueField.
 							getText().trim();
 
 			// Show the new value in friendly form
@@ -450,16 +450,16 @@ final class ControlActionListener implements ActionListener
 
 			// Re-define the default value using the selected value
 			((RuleRow)writer.rows.elementAt(selectedCondition +
-					1)).pattern = (String)writer.valueList.getSelectedValue();
+					1)).defaultValue = (String)writer.valueList.getSelectedValue();
 			// The list value is stored untrimmed; only the display uses the trimmed text.
 			if (j == 0)
 				if (selectedCondition < writer.conditionCount + 1)
 					((RuleRow)writer.rows.elementAt(pairedRows[1] +
-							1)).pattern = (String)writer.valueList.
+							1)).defaultValue = (String)writer.valueList.
 							getSelectedValue();
 				else
 					((RuleRow)writer.rows.elementAt(pairedRows[0] +
-							1)).pattern = (String)writer.valueList.
+							1)).defaultValue = (String)writer.valueList.
 							getSelectedValue();
 
 			// Show the new value in friendly form
@@ -496,19 +496,19 @@ final class ControlActionListener implements ActionListener
 			}
 
 			// Re-define the default value as empty
-			((RuleRow)writer.rows.elementAt(selectedCondition + 1)).pattern = "";
-			((RuleRow)writer.rows.elementAt(selectedCondition + 1)).suffixIndex = 0;
+			((RuleRow)writer.rows.elementAt(selectedCondition + 1)).defaultValue = "";
+			((RuleRow)writer.rows.elementAt(selectedCondition + 1)).defaultCFIndex = 0;
 			// Clearing also resets the CF index to 0, matching the combo reset below.
 			if (j == 0)
 				if (selectedCondition < writer.conditionCount + 1)
 				{
-					((RuleRow)writer.rows.elementAt(pairedRows[1] + 1)).pattern = "";
-					((RuleRow)writer.rows.elementAt(pairedRows[1] + 1)).suffixIndex = 0;
+					((RuleRow)writer.rows.elementAt(pairedRows[1] + 1)).defaultValue = "";
+					((RuleRow)writer.rows.elementAt(pairedRows[1] + 1)).defaultCFIndex = 0;
 				}
 				else
 				{
-					((RuleRow)writer.rows.elementAt(pairedRows[0] + 1)).pattern = "";
-					((RuleRow)writer.rows.elementAt(pairedRows[0] + 1)).suffixIndex = 0;
+					((RuleRow)writer.rows.elementAt(pairedRows[0] + 1)).defaultValue = "";
+					((RuleRow)writer.rows.elementAt(pairedRows[0] + 1)).defaultCFIndex = 0;
 				}
 
 			// Show the cleared value in friendly form
@@ -677,20 +677,20 @@ final class ControlActionListener implements ActionListener
 
 			// Save the selected index (for display) and the associated CF text
 			((RuleRow)writer.rows.elementAt(selectedCondition +
-					1)).suffixIndex = writer.defaultCFCombo.getSelectedIndex();
+					1)).defaultCFIndex = writer.defaultCFCombo.getSelectedIndex();
 			if (j == 0)
 				if (selectedCondition < writer.conditionCount + 1)
 					((RuleRow)writer.rows.elementAt(pairedRows[1] +
-							1)).suffixIndex = writer.defaultCFCombo.
+							1)).defaultCFIndex = writer.defaultCFCombo.
 							getSelectedIndex();
 				else
 					((RuleRow)writer.rows.elementAt(pairedRows[0] +
-							1)).suffixIndex = writer.defaultCFCombo.
+							1)).defaultCFIndex = writer.defaultCFCombo.
 							getSelectedIndex();
 	
 			// Show the new default-value CF (if any)
 			String value = ((RuleRow)writer.rows.elementAt(
-						selectedCondition + 1)).pattern.trim();
+						selectedCondition + 1)).defaultValue.trim();
 			// With no default value the display is left as it is, though the CF index is already
 			// saved.
 			if (value.length() == 0)

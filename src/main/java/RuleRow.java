@@ -15,10 +15,10 @@ final class RuleRow
 	Vector options;
 	
 	/** Prompt type (index of the selected prompt type button) */
-	int type;
+	int promptType;
 	
 	/** Data type (index of the selected data type button) */
-	int choice;
+	int dataType;
 	
 	/** Allowable range, lower bound */
 	float low;
@@ -27,23 +27,23 @@ final class RuleRow
 	float high;
 	
 	/** Corresponding to state of the allow-CF check box */
-	boolean negated;
+	boolean allowCF;
 	
 	/** Corresponding to state of Goal check box */
-	boolean flagged;
+	boolean goal;
 	
 	/** Prompt text */
-	String note;
+	String prompt;
 	
 	/** Cells used for alignment across the row (conditions / actions) */
 	Vector cells;
 	
 	/** Default value */
-	String pattern;
+	String defaultValue;
 	
 	/** Index of the default value's CF choice */
-	int suffixIndex;
+	int defaultCFIndex;
 	
-	/** Additional row value */
-	int extra;
+	/** MAXVALS, the number of values allowed */
+	int maxVals;
 }

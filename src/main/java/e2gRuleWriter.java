@@ -178,7 +178,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		"Numeric with optional range"
 	};
 	/**
-	 * The index equals RuleRow.type: 1 is YesNo and 6 Numeric, and the name is written on the
+	 * The index equals RuleRow.promptType: 1 is YesNo and 6 Numeric, and the name is written on the
 	 * PROMPT line.
 	 */
 	private final String[] promptTypeNames =
@@ -186,14 +186,14 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		"None", "YesNo", "MultChoice", "ForcedChoice", "Choice", "AllChoice", "Numeric"
 	};
 	/**
-	 * The index equals RuleRow.choice.
+	 * The index equals RuleRow.dataType.
 	 */
 	private final String[] dataTypeNames =
 	{
 		"Text", "t/f", "Num"
 	};
 	/**
-	 * Each index serves as suffixIndex and as the MINCF index. Index 0 ("100") writes no suffix.
+	 * Each index serves as defaultCFIndex and as the MINCF index. Index 0 ("100") writes no suffix.
 	 */
 	String[] cfValues =
 	{
@@ -799,18 +799,18 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 					for (int col = 0; col < pRuleCount; col++)
 						rule.cells.addElement(" -     ");
 			}
-			// A new row has no prompt, Text data, Allow CF Input checked (negated true) and
+			// A new row has no prompt, Text data, Allow CF Input checked (allowCF true) and
 			// MAXVALS 1.
-			rule.type = 0;	// no prompt
-			rule.choice = 0;	// e2gRuleEngine default text type
+			rule.promptType = 0;	// no prompt
+			rule.dataType = 0;	// e2gRuleEngine default text type
 			rule.low = 0f;
 			rule.high = 0f;
-			rule.negated = true;
-			rule.flagged = false;
-			rule.note = "";
-			rule.pattern = "";
-			rule.suffixIndex = 0;
-			rule.extra = 1; // MAXVALS 1
+			rule.allowCF = true;
+			rule.goal = false;
+			rule.prompt = "";
+			rule.defaultValue = "";
+			rule.defaultCFIndex = 0;
+			rule.maxVals = 1; // MAXVALS 1
 			rows.addElement(rule);
 			ruleCounter = pRuleCount;	// rule count for rule numbers
 		}
@@ -887,7 +887,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		selectedRowIndex = rowTable.getSelectedRow();
 		editField.requestFocus();
 		// Range fields apply only to condition rows with a Numeric prompt (type 6).
-		if (((RuleRow)rows.elementAt(selectedRowIndex + 1)).type == 6 &&
+		if (((RuleRow)rows.elementAt(selectedRowIndex + 1)).promptType == 6 &&
 			selectedRowIndex > 0 &&
 			selectedRowIndex < conditionCount + 1)
 		{
@@ -923,15 +923,15 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			else
 				valueList.setListData(((RuleRow)rows.elementAt(selectedRowIndex + 1)).options);
 			editField.setText(((RuleRow)rows.elementAt(selectedRowIndex + 1)).label);
-			goalCheck.setSelected(((RuleRow)rows.elementAt(selectedRowIndex + 1)).flagged);
-			// The MAXVALS combo index is extra - 1, so extra must lie between 1 and 20.
-			maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).extra - 1);
+			goalCheck.setSelected(((RuleRow)rows.elementAt(selectedRowIndex + 1)).goal);
+			// The MAXVALS combo index is maxVals - 1, so maxVals must lie between 1 and 20.
+			maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).maxVals - 1);
 			maxValsCombo.setEnabled(true);
 			// GOAL can be set only on action rows.
 			goalCheck.setEnabled(false);
-			promptTypeButtons[((RuleRow)rows.elementAt(selectedRowIndex + 1)).type].setSelected(true);
-			dataTypeButtons[((RuleRow)rows.elementAt(selectedRowIndex + 1)).choice].setSelected(true);
-			if (((RuleRow)rows.elementAt(selectedRowIndex + 1)).type > 0)
+			promptTypeButtons[((RuleRow)rows.elementAt(selectedRowIndex + 1)).promptType].setSelected(true);
+			dataTypeButtons[((RuleRow)rows.elementAt(selectedRowIndex + 1)).dataType].setSelected(true);
+			if (((RuleRow)rows.elementAt(selectedRowIndex + 1)).promptType > 0)
 			{
 				allowCFCheck.setEnabled(true);
 				promptLabel.setEnabled(true);
@@ -946,18 +946,18 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 					dataTypeButtons[i].setEnabled(true);
 			}
 			defaultCFCombo.setSelectedIndex
-				(((RuleRow)rows.elementAt(selectedRowIndex + 1)).suffixIndex);
-			String sb = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).pattern.trim();
+				(((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultCFIndex);
+			String sb = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultValue.trim();
 			String suffix = "";
 			if (defaultCFCombo.getSelectedIndex() > 0)
 				suffix = " @" + defaultCFCombo.getSelectedItem();
 			defaultDisplayField.setText(sb + suffix);
-			promptField.setText(((RuleRow)rows.elementAt(selectedRowIndex + 1)).note);
-			allowCFCheck.setSelected(((RuleRow)rows.elementAt(selectedRowIndex + 1)).negated);
+			promptField.setText(((RuleRow)rows.elementAt(selectedRowIndex + 1)).prompt);
+			allowCFCheck.setSelected(((RuleRow)rows.elementAt(selectedRowIndex + 1)).allowCF);
 			applyColors(yellowColor, false, false);
 			// The data type is chosen by hand only when the row has no prompt type. A prompt type
 			// locks it.
-			if (((RuleRow)rows.elementAt(selectedRowIndex + 1)).type > 0)
+			if (((RuleRow)rows.elementAt(selectedRowIndex + 1)).promptType > 0)
 				for (int i = 0; i < dataTypeButtons.length; i++)
 					dataTypeButtons[i].setEnabled(false);
 			else
@@ -992,7 +992,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				// The buttons are then locked.
 				if (index[0] > 0)
 				{
-					int t = ((RuleRow)rows.elementAt(index[0] + 1)).type;
+					int t = ((RuleRow)rows.elementAt(index[0] + 1)).promptType;
 					if (t == 1)
 						dataTypeButtons[1].setSelected(true);
 					else
@@ -1002,13 +1002,13 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 							dataTypeButtons[0].setSelected(true);
 				}
 				else
-					dataTypeButtons[((RuleRow)rows.elementAt(selectedRowIndex + 1)).choice].setSelected(true);
-				goalCheck.setSelected(((RuleRow)rows.elementAt(selectedRowIndex + 1)).flagged);
-				maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).extra - 1);
+					dataTypeButtons[((RuleRow)rows.elementAt(selectedRowIndex + 1)).dataType].setSelected(true);
+				goalCheck.setSelected(((RuleRow)rows.elementAt(selectedRowIndex + 1)).goal);
+				maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).maxVals - 1);
 				maxValsCombo.setEnabled(true);
 				goalCheck.setEnabled(true);
-				String sb = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).pattern.trim();
-				defaultCFCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).suffixIndex);
+				String sb = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultValue.trim();
+				defaultCFCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultCFIndex);
 				String suffix = "";
 				if (defaultCFCombo.getSelectedIndex() > 0)
 					suffix = " @" + defaultCFCombo.getSelectedItem();
@@ -1252,16 +1252,16 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			rule.options = new Vector(5, 5);
 			rule.cells = new Vector(5, 5);
 			rule.label = "";
-			rule.type = 0;
-			rule.choice = 0;
+			rule.promptType = 0;
+			rule.dataType = 0;
 			rule.low = 0f;
 			rule.high = 0f;
-			rule.negated = true;
-			rule.flagged = false;
-			rule.note = "";
-			rule.pattern = "";
-			rule.suffixIndex = 0;
-			rule.extra = 1;
+			rule.allowCF = true;
+			rule.goal = false;
+			rule.prompt = "";
+			rule.defaultValue = "";
+			rule.defaultCFIndex = 0;
+			rule.maxVals = 1;
 			conditionCount++;
 			totalRowCount++;
 			for (int i = 0; i < ruleColumnCount; i++)
@@ -1285,8 +1285,8 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			// name.
 			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, index);
 			if (index[1] > 0)
-				((RuleRow)rows.elementAt(index[1] + 1)).choice =
-					((RuleRow)rows.elementAt(row + 1)).choice;
+				((RuleRow)rows.elementAt(index[1] + 1)).dataType =
+					((RuleRow)rows.elementAt(row + 1)).dataType;
 			rowHeaderViewport.setPreferredSize(rowTable.getPreferredSize());
 			rowTable.updateUI();
 			columnTable.updateUI();
@@ -1299,16 +1299,16 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			rule.options = new Vector(5, 5);
 			rule.cells = new Vector(5, 5);
 			rule.label = "";
-			rule.type = 0;
-			rule.choice = 0;
+			rule.promptType = 0;
+			rule.dataType = 0;
 			rule.low = 0f;
 			rule.high = 0f;
-			rule.negated = true;
-			rule.flagged = false;
-			rule.note = "";
-			rule.pattern = "";
-			rule.suffixIndex = 0;
-			rule.extra = 1;
+			rule.allowCF = true;
+			rule.goal = false;
+			rule.prompt = "";
+			rule.defaultValue = "";
+			rule.defaultCFIndex = 0;
+			rule.maxVals = 1;
 			actionCount++;
 			totalRowCount++;
 			for (int i = 0; i < ruleColumnCount; i++)
@@ -1329,8 +1329,8 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			}
 			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, index);
 			if (index[0] > 0)
-				((RuleRow)rows.elementAt(index[0] + 1)).choice =
-					((RuleRow)rows.elementAt(row + 1)).choice;
+				((RuleRow)rows.elementAt(index[0] + 1)).dataType =
+					((RuleRow)rows.elementAt(row + 1)).dataType;
 			rowHeaderViewport.setPreferredSize(rowTable.getPreferredSize());
 			rowTable.updateUI();
 			columnTable.updateUI();
@@ -1417,7 +1417,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				// continue, after blanks, with text in double quotes, single quotes or brackets,
 				// closed by the matching delimiter. Anything after it must be delimited too. "=
 				// "red"" and "<>[x]" pass; "= red" and "= "red" are refused.
-				if ("=<>!:".indexOf(s.substring(0, 1)) > -1 && ((RuleRow)rows.elementAt(row + 1)).choice != 2)
+				if ("=<>!:".indexOf(s.substring(0, 1)) > -1 && ((RuleRow)rows.elementAt(row + 1)).dataType != 2)
 				{
 					int k = ((s.length() > 1 && "=<>!".indexOf(s.substring(1, 2)) > -1) ? 2 : 1);
 					char balance = ' ', c = ' ';
@@ -1659,17 +1659,17 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 						((RuleRow)rows.elementAt(row + 1)).options.addElement
 							(s.substring(0, s.length()-5));	// lose suffix
 				}
-				((RuleRow)rows.elementAt(row + 1)).choice = ((RuleRow)rows.elementAt(copyIndex)).choice;
-				((RuleRow)rows.elementAt(row + 1)).extra = ((RuleRow)rows.elementAt(copyIndex)).extra;
-				((RuleRow)rows.elementAt(row + 1)).flagged = ((RuleRow)rows.elementAt(copyIndex)).flagged;
-				((RuleRow)rows.elementAt(row + 1)).pattern = ((RuleRow)rows.elementAt(copyIndex)).pattern;
-				((RuleRow)rows.elementAt(row + 1)).suffixIndex = ((RuleRow)rows.elementAt(copyIndex)).suffixIndex;
-				dataTypeButtons[((RuleRow)rows.elementAt(row + 1)).choice].setSelected(true);
+				((RuleRow)rows.elementAt(row + 1)).dataType = ((RuleRow)rows.elementAt(copyIndex)).dataType;
+				((RuleRow)rows.elementAt(row + 1)).maxVals = ((RuleRow)rows.elementAt(copyIndex)).maxVals;
+				((RuleRow)rows.elementAt(row + 1)).goal = ((RuleRow)rows.elementAt(copyIndex)).goal;
+				((RuleRow)rows.elementAt(row + 1)).defaultValue = ((RuleRow)rows.elementAt(copyIndex)).defaultValue;
+				((RuleRow)rows.elementAt(row + 1)).defaultCFIndex = ((RuleRow)rows.elementAt(copyIndex)).defaultCFIndex;
+				dataTypeButtons[((RuleRow)rows.elementAt(row + 1)).dataType].setSelected(true);
 				valueList.setListData(((RuleRow)rows.elementAt(row + 1)).options);
-				goalCheck.setSelected(((RuleRow)rows.elementAt(row + 1)).flagged);
-				maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(row + 1)).extra - 1);
-				String sbPattern = ((RuleRow)rows.elementAt(row + 1)).pattern.trim();
-				defaultCFCombo.setSelectedIndex(((RuleRow)rows.elementAt(row + 1)).suffixIndex);
+				goalCheck.setSelected(((RuleRow)rows.elementAt(row + 1)).goal);
+				maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(row + 1)).maxVals - 1);
+				String sbPattern = ((RuleRow)rows.elementAt(row + 1)).defaultValue.trim();
+				defaultCFCombo.setSelectedIndex(((RuleRow)rows.elementAt(row + 1)).defaultCFIndex);
 				String suffix = "";
 				if (defaultCFCombo.getSelectedIndex() > 0)
 					suffix = " @" + defaultCFCombo.getSelectedItem();
@@ -1766,26 +1766,26 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			int temp = Integer.parseInt(((String)
 				maxValsCombo.getSelectedItem()).trim());
 			int temp2 = (row < conditionCount + 1) ? i[1] : i[0];
-			((RuleRow)rows.elementAt(row + 1)).extra = temp;
+			((RuleRow)rows.elementAt(row + 1)).maxVals = temp;
 			if (temp2 > 0)
-				((RuleRow)rows.elementAt(temp2 + 1)).extra = temp;
+				((RuleRow)rows.elementAt(temp2 + 1)).maxVals = temp;
 			modified = true;
 			return;
 		}
 		if (item == promptField)
 		{
-			((RuleRow)rows.elementAt(row + 1)).note = promptField.getText();
+			((RuleRow)rows.elementAt(row + 1)).prompt = promptField.getText();
 			modified = true;
 			return;
 		}
 		if (item == allowCFCheck)
 		{
-			// The Allow CF Input setting is stored in negated, and it adds " CF" to the PROMPT
+			// The Allow CF Input setting is stored in allowCF, and it adds " CF" to the PROMPT
 			// line.
 			if (allowCFCheck.isSelected())
-				((RuleRow)rows.elementAt(row + 1)).negated = true;
+				((RuleRow)rows.elementAt(row + 1)).allowCF = true;
 			else
-				((RuleRow)rows.elementAt(row + 1)).negated = false;
+				((RuleRow)rows.elementAt(row + 1)).allowCF = false;
 			modified = true;
 			return;
 		}
@@ -1932,9 +1932,9 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 							pOutput.append(andText);
 							pOutput.append(lineSeparator);
 						}
-						int t = ((RuleRow)rows.elementAt(r)).type;
+						int t = ((RuleRow)rows.elementAt(r)).promptType;
 						// MAXVALS above 1 uses " : " instead of " = " for quoted values.
-						String comparison = (((RuleRow)rows.elementAt(r)).extra > 1) ?
+						String comparison = (((RuleRow)rows.elementAt(r)).maxVals > 1) ?
 							" : " : " = ";
 						// Yes/No and Numeric conditions, and values that start with an operator,
 						// are written without quotes. For a Numeric condition, a value holding '^'
@@ -1992,13 +1992,13 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 									cells.elementAt(c2).toString();
 								if (s.equals(" -     "))
 									continue;
-								String comparison = (((RuleRow)rows.elementAt(k)).extra > 1) ?
+								String comparison = (((RuleRow)rows.elementAt(k)).maxVals > 1) ?
 									" : " : " = ";
-								if (((RuleRow)rows.elementAt(k)).type != 6)
+								if (((RuleRow)rows.elementAt(k)).promptType != 6)
 								{
 									// the single condition of the matching rule is or'd
 									pOutput.append(orText + lineSeparator);
-									if (((RuleRow)rows.elementAt(k)).type == 1)
+									if (((RuleRow)rows.elementAt(k)).promptType == 1)
 										pOutput.append("[" + ((RuleRow)rows.elementAt(k)).label + "]" +
 											comparison + s);
 									else
@@ -2027,7 +2027,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 							pOutput.append(andText);
 							pOutput.append(lineSeparator);
 						}
-						int t = ((RuleRow)rows.elementAt(k)).type;
+						int t = ((RuleRow)rows.elementAt(k)).promptType;
 						if (t == 6 || t == 1)
 							pOutput.append("[" + ((RuleRow)rows.elementAt(k)).label +
 								"]" + " = " + value + " " + suffix);
@@ -2059,7 +2059,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 									value = value.substring(0, value.length()-5); // lose suffix
 									pOutput.append(andText);
 									pOutput.append(lineSeparator);
-									int t = ((RuleRow)rows.elementAt(k)).type;
+									int t = ((RuleRow)rows.elementAt(k)).promptType;
 									if (t == 6 || t == 1)
 										pOutput.append("[" + ((RuleRow)rows.elementAt(k)).label +
 											"]" + " = " + value + " " + suffix);
@@ -2074,20 +2074,20 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				pOutput.append(lineSeparator + lineSeparator);
 			} // if not pairedWith
 		} // for 1, rules
-		// One PROMPT block per condition with a prompt type. The negated field holds the Allow CF
+		// One PROMPT block per condition with a prompt type. The allowCF field holds the Allow CF
 		// Input setting and adds " CF". YesNo lists no choices and Numeric writes low and high.
 		// Other types list every value that does not start with an operator.
 		for (int row = 2; row < conditionCount + 2; row++)
 		{
-			int type = ((RuleRow)rows.elementAt(row)).type;
+			int type = ((RuleRow)rows.elementAt(row)).promptType;
 			if (type > 0)
 			{	// there is a prompt type (which is not empty)
-				String dValue = ((RuleRow)rows.elementAt(row)).negated ? " CF" : "";
+				String dValue = ((RuleRow)rows.elementAt(row)).allowCF ? " CF" : "";
 				pOutput.append(promptText + "[" +
 					((RuleRow)rows.elementAt(row)).label + "] " +
 					promptTypeNames[type] + dValue + lineSeparator);
 				pOutput.append("\"" +
-					((RuleRow)rows.elementAt(row)).note + "\"" + lineSeparator);
+					((RuleRow)rows.elementAt(row)).prompt + "\"" + lineSeparator);
 				if (type != 1) {
 					if (type == 6) {
 						pOutput.append("\"" +
@@ -2113,14 +2113,14 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		int dOutput = 0;
 		for (int row = 2; row < totalRowCount; row++) {
 			if (row != conditionCount + 2 &&
-				((RuleRow)rows.elementAt(row)).extra > 1) {
+				((RuleRow)rows.elementAt(row)).maxVals > 1) {
 				dOutput = 1;
 				findRowByName(((RuleRow)rows.elementAt(row)).label, indexes);
 				if (row < conditionCount + 2 || row > conditionCount + 2 &&
 					indexes[0] == 0) {
 					pOutput.append(maxvalsText + "[" +
 						((RuleRow)rows.elementAt(row)).label + "] " +
-						((RuleRow)rows.elementAt(row)).extra + lineSeparator);
+						((RuleRow)rows.elementAt(row)).maxVals + lineSeparator);
 				} // not a control row
 			} // if multiple values are allowed
 		} // for 4, MAXVALS loop
@@ -2130,17 +2130,17 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		for (int row = 2; row < totalRowCount; row++) {
 			if (row != conditionCount + 2)
 			{
-				String value = ((RuleRow)rows.elementAt(row)).pattern.trim();
+				String value = ((RuleRow)rows.elementAt(row)).defaultValue.trim();
 				if (value.length() > 0) {
-					int suffixIndex = ((RuleRow)rows.elementAt(row)).suffixIndex;
-					// suffixIndex 0 stands for CF 100 and writes no "@". Index 2 writes " @ 90",
+					int defaultCFIndex = ((RuleRow)rows.elementAt(row)).defaultCFIndex;
+					// defaultCFIndex 0 stands for CF 100 and writes no "@". Index 2 writes " @ 90",
 					// keeping the blank stored in cfValues.
-					String dValue = (suffixIndex == 0) ? "" : " @" + cfValues[suffixIndex];
+					String dValue = (defaultCFIndex == 0) ? "" : " @" + cfValues[defaultCFIndex];
 					dOutput = 1;
 					findRowByName(((RuleRow)rows.elementAt(row)).label, indexes);
 					if (row < conditionCount + 2 || row > conditionCount + 2 &&
 						indexes[0] == 0) {
-						int t = ((RuleRow)rows.elementAt(row)).type;
+						int t = ((RuleRow)rows.elementAt(row)).promptType;
 						if (t == 6 || t == 1) {
 							pOutput.append(defaultText + "[" +
 								((RuleRow)rows.elementAt(row)).label + "] = " +
@@ -2160,7 +2160,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		dOutput = 0;
 		for (int row = 2; row < totalRowCount; row++) {
 			if (row != conditionCount + 2) {
-				if (((RuleRow)rows.elementAt(row)).flagged) {
+				if (((RuleRow)rows.elementAt(row)).goal) {
 					dOutput = 1;
 					findRowByName(((RuleRow)rows.elementAt(row)).label, indexes);
 					if (row < conditionCount + 2 || row > conditionCount + 2 &&
@@ -2338,7 +2338,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		{
 			int row = columnTable.getSelectedRow();
 
-			if (((RuleRow)rows.elementAt(row + 1)).type == 6)
+			if (((RuleRow)rows.elementAt(row + 1)).promptType == 6)
 			{
 				try
 				{
@@ -2357,7 +2357,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		{
 			int row = columnTable.getSelectedRow();
 
-			if (((RuleRow)rows.elementAt(row + 1)).type == 6)
+			if (((RuleRow)rows.elementAt(row + 1)).promptType == 6)
 			{
 				try
 				{
@@ -2589,24 +2589,24 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 					rule = (RuleRow)rows.elementAt(row);
 					out.write(rule.label);
 					out.write(lineSeparator);
-					// type and choice get one digit, suffixIndex and MAXVALS two, and option
-					// counts three (up to 999).
-					out.write(padNumber(1, rule.type));
-					out.write(padNumber(1, rule.choice));
+					// promptType and dataType get one digit, defaultCFIndex and maxVals two, and
+					// option counts three (up to 999).
+					out.write(padNumber(1, rule.promptType));
+					out.write(padNumber(1, rule.dataType));
 					out.write("" + rule.low);
 					out.write(lineSeparator);
 					out.write("" + rule.high);
 					out.write(lineSeparator);
-					out.write(rule.negated ? 'Y' : 'N');
+					out.write(rule.allowCF ? 'Y' : 'N');
 					out.write(lineSeparator);
-					out.write(rule.flagged ? 'Y' : 'N');
+					out.write(rule.goal ? 'Y' : 'N');
 					out.write(lineSeparator);
-					out.write(rule.note);
+					out.write(rule.prompt);
 					out.write(lineSeparator);
-					out.write(rule.pattern);
+					out.write(rule.defaultValue);
 					out.write(lineSeparator);
-					out.write(padNumber(2, rule.suffixIndex));
-					out.write(padNumber(2, rule.extra)); // MAXVALS for condition
+					out.write(padNumber(2, rule.defaultCFIndex));
+					out.write(padNumber(2, rule.maxVals)); // MAXVALS for condition
 					for (int col = 0; col < ruleColumnCount; col++)
 					{
 						int realCol = columnTable.convertColumnIndexToModel(col);
@@ -2905,11 +2905,11 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				{
 					((RuleRow)rows.elementAt(i)).label = s;
 					if ((s = in.readLine()) != null)
-						((RuleRow)rows.elementAt(i)).type = Integer.parseInt(s);
+						((RuleRow)rows.elementAt(i)).promptType = Integer.parseInt(s);
 					else
 						break;
 					if ((s = in.readLine()) != null)
-						((RuleRow)rows.elementAt(i)).choice = Integer.parseInt(s);
+						((RuleRow)rows.elementAt(i)).dataType = Integer.parseInt(s);
 					else
 						break;
 					if ((s = in.readLine()) != null)
@@ -2922,33 +2922,33 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 						break;
 					if ((s = in.readLine()) != null)
 					{
-						((RuleRow)rows.elementAt(i)).negated = s.equals("Y");
+						((RuleRow)rows.elementAt(i)).allowCF = s.equals("Y");
 					}
 					else
 						break;
 					if ((s = in.readLine()) != null)
 					{
-						((RuleRow)rows.elementAt(i)).flagged = s.equals("Y");
+						((RuleRow)rows.elementAt(i)).goal = s.equals("Y");
 					}
 					else
 						break;
 					if ((s = in.readLine()) != null)
-						((RuleRow)rows.elementAt(i)).note = s;
+						((RuleRow)rows.elementAt(i)).prompt = s;
 					else
 						break;
 					if ((s = in.readLine()) != null)
-						((RuleRow)rows.elementAt(i)).pattern = s;
+						((RuleRow)rows.elementAt(i)).defaultValue = s;
 					else
 						break;
 					if ((s = in.readLine()) != null)
 					{
-						((RuleRow)rows.elementAt(i)).suffixIndex = Integer.parseInt(s);
+						((RuleRow)rows.elementAt(i)).defaultCFIndex = Integer.parseInt(s);
 					}
 					else
 						break;
 					if ((s = in.readLine()) != null)
 					{
-						((RuleRow)rows.elementAt(i)).extra = Integer.parseInt(s);
+						((RuleRow)rows.elementAt(i)).maxVals = Integer.parseInt(s);
 					}
 					else
 						break;
@@ -3647,7 +3647,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 							String s2 = (String)((RuleRow)pWriter.rows.elementAt(row)).cells.elementAt(col2);
 							if (!s1.equals(" -     ") && !s2.equals(" -     ") && !s1.equals(s2))
 							{
-								if (((RuleRow)pWriter.rows.elementAt(row)).extra > 1)
+								if (((RuleRow)pWriter.rows.elementAt(row)).maxVals > 1)
 								{
 									if (firstNote)
 									{
@@ -3659,7 +3659,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 										((RuleRow)pWriter.rows.elementAt(0)).cells.elementAt(col) + " & " +
 										((RuleRow)pWriter.rows.elementAt(0)).cells.elementAt(col2) +
 										". (May be OK because MaxVals=" +
-										((RuleRow)pWriter.rows.elementAt(row)).extra + ")" + lineSeparator +
+										((RuleRow)pWriter.rows.elementAt(row)).maxVals + ")" + lineSeparator +
 										"    [" + ((RuleRow)pWriter.rows.elementAt(row)).label + "] = [" +
 										s1.trim() + "] & [" + s2.trim() + "]" + lineSeparator);
 								}
