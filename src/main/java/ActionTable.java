@@ -18,15 +18,15 @@ final class ActionTable extends JTable
 	/**
 	 * Create the row-label table
 	 * @param writer The main application object
-	 * @param cgen TableModel
+	 * @param model TableModel
 	 */
 	ActionTable(
 		e2gRuleWriter writer,
-		TableModel cgen
+		TableModel model
 	)
 	{
 		// Create the JTable
-		super(cgen);
+		super(model);
 		this.writer = writer;
 	}
 

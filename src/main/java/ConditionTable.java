@@ -22,15 +22,15 @@ final class ConditionTable extends JTable
 	/**
 	 * Create the rule table
 	 * @param writer The main application object
-	 * @param cgen TableModel
+	 * @param model TableModel
 	 */
 	ConditionTable(
 		e2gRuleWriter writer,
-		TableModel cgen
+		TableModel model
 	)
 	{
 		// Create the JTable
-		super(cgen);
+		super(model);
 		this.writer = writer;
 	}
 
@@ -99,11 +99,11 @@ final class ConditionTable extends JTable
 		int requiredWidth;
 
 		// Get column name and contents to pre-select on-screen choice
-		int cgColumn = writer.columnTable.convertColumnIndexToModel(column);
+		int modelColumn = writer.columnTable.convertColumnIndexToModel(column);
 		// Model row r is rows element r + 1. Cells are indexed by model column, hence the
 		// conversion from the view column.
 		String cellChoice =
-				(String) ((RuleRow) writer.rows.elementAt(row + 1)).cells.elementAt(cgColumn);
+				(String) ((RuleRow) writer.rows.elementAt(row + 1)).cells.elementAt(modelColumn);
 		// The combo is shared, so it is emptied before each fill. Index 0 is always the blank " -
 		// " entry.
 		writer.cellEditorCombo.removeAllItems();

@@ -37,9 +37,9 @@ final class ControlActionListener implements ActionListener
 		// j serves as a flag in several branches: 1 when no rule value or no partner row was
 		// found, 0 otherwise.
 		int i, j, k, prompt, editColumn = -1;
-		RuleRow oldRules;
+		RuleRow actionRow;
 		Object button = e.getSource();
-		int selectedCondition;
+		int selectedRow;
 		// lookupRow fills this. Element 0 refers to the paired condition and element 1 to the
 		// paired action; a value above 0 means the partner exists. It stays {0, 0} until a lookup
 		// runs.
@@ -49,7 +49,7 @@ final class ControlActionListener implements ActionListener
 		String ruleLabel;
 
 		// Find out which condition/action row is selected
-		if ((selectedCondition = writer.columnTable.getSelectedRow()) < 0)
+		if ((selectedRow = writer.columnTable.getSelectedRow()) < 0)
 			return;
 
 		// Search each prompt type button for a change
@@ -62,7 +62,7 @@ final class ControlActionListener implements ActionListener
 				// An option button was newly selected,
 				// get the old prompt setting, if any
 				prompt = ((RuleRow)writer.rows.elementAt(
-						selectedCondition + 1)).promptType;
+						selectedRow + 1)).promptType;
 
 				// Ask the user if the condition values could be invalidated
 				if ((prompt > 1 && prompt < 6 && (i == 1 || i == 6)) ||
@@ -74,7 +74,7 @@ final class ControlActionListener implements ActionListener
 					// Look for rule values in this row
 					for (k = 0; k < writer.ruleColumnCount; k++)
 						if (!((RuleRow)writer.rows.elementAt(
-								selectedCondition + 1)).cells.elementAt(k).
+								selectedRow + 1)).cells.elementAt(k).
 								equals(" -     "))
 						{
 							// A rule value is present
@@ -87,7 +87,7 @@ final class ControlActionListener implements ActionListener
 					{
 						// Find out if there are paired action conditions
 						ruleLabel = ((RuleRow)writer.rows.elementAt(
-								selectedCondition + 1)).label;
+								selectedRow + 1)).label;
 						// The paired row is checked only when the selected row has no rule values
 						// of its own.
 						e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
@@ -126,7 +126,7 @@ final class ControlActionListener implements ActionListener
 				}
 
 				// Change it, regardless of deletion
-				((RuleRow)writer.rows.elementAt(selectedCondition + 1)).promptType = i;
+				((RuleRow)writer.rows.elementAt(selectedRow + 1)).promptType = i;
 
 				// Set data type to best default
 				if (i == 1)
@@ -148,7 +148,7 @@ final class ControlActionListener implements ActionListener
 				// Default data type to matching data type
 				writer.dataTypeButtons[prompt].setSelected(true);
 				((RuleRow)writer.rows.elementAt(
-						selectedCondition + 1)).dataType = prompt;
+						selectedRow + 1)).dataType = prompt;
 
 				// Keep like conditions consistent throughout
 				if (pairedRows[1] > 0)
@@ -185,18 +185,18 @@ final class ControlActionListener implements ActionListener
 					{
 						// Clear the existing values
 						((RuleRow)writer.rows.elementAt(
-								selectedCondition + 1)).options.removeAllElements();
+								selectedRow + 1)).options.removeAllElements();
 
 						// Display just the preset True, False values
 						((RuleRow)writer.rows.elementAt(
-								selectedCondition + 1)).options.addElement("true");
+								selectedRow + 1)).options.addElement("true");
 						((RuleRow)writer.rows.elementAt(
-								selectedCondition + 1)).options.addElement("false");
+								selectedRow + 1)).options.addElement("false");
 
 						// Show the values in the list
 						writer.valueList.setListData(
 								((RuleRow)writer.rows.elementAt(
-									selectedCondition + 1)).options);
+									selectedRow + 1)).options);
 					}
 					else if (i == 6)
 					{
@@ -208,7 +208,7 @@ final class ControlActionListener implements ActionListener
 						// The lower bound gets focus first.
 						writer.rangeMinField.requestFocus();
 						writer.rangeMinField.setText(
-								((RuleRow)writer.rows.elementAt(selectedCondition +
+								((RuleRow)writer.rows.elementAt(selectedRow +
 								1)).low + "");
 						// A zero bound shows as "0.0". Selecting it lets the first keystroke
 						// replace it.
@@ -217,7 +217,7 @@ final class ControlActionListener implements ActionListener
 	
 						writer.rangeMaxField.
 								setText(((RuleRow)writer.rows.elementAt(
-									selectedCondition + 1)).high + "");
+									selectedRow + 1)).high + "");
 					}
 				}
 				else
@@ -253,15 +253,15 @@ final class ControlActionListener implements ActionListener
 					writer.dataTypeButtons[i].isSelected())
 			{
 				// An option button was newly selected, save the new data type
-				((RuleRow)writer.rows.elementAt(selectedCondition + 1)).
+				((RuleRow)writer.rows.elementAt(selectedRow + 1)).
 						dataType = i;
 
 				// Find out if there are paired action conditions
-				ruleLabel = ((RuleRow)writer.rows.elementAt(selectedCondition + 1)).label;
+				ruleLabel = ((RuleRow)writer.rows.elementAt(selectedRow + 1)).label;
 				e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 
 				// For a condition, change the action to match
-				if (selectedCondition < writer.conditionCount + 1)
+				if (selectedRow < writer.conditionCount + 1)
 				{
 					// Change partner's prompt if there is one
 					if (pairedRows[1] > 0)
@@ -275,7 +275,7 @@ final class ControlActionListener implements ActionListener
 				}
 
 				// For an action, change the condition to match
-				if (selectedCondition > writer.conditionCount + 1)
+				if (selectedRow > writer.conditionCount + 1)
 				{
 					// Change partner's prompt if there is one
 					if (pairedRows[0] > 0)
@@ -295,7 +295,7 @@ final class ControlActionListener implements ActionListener
 		if (button == writer.promptField)
 		{
 			// Save the new prompt text
-			((RuleRow)writer.rows.elementAt(selectedCondition +
+			((RuleRow)writer.rows.elementAt(selectedRow +
 					1)).prompt = writer.promptField.getText();
 			writer.promptField.transferFocus();
 
@@ -306,10 +306,10 @@ final class ControlActionListener implements ActionListener
 		{
 			// Update the allow-CF indicator
 			if (writer.allowCFCheck.isSelected())
-				((RuleRow)writer.rows.elementAt(selectedCondition +
+				((RuleRow)writer.rows.elementAt(selectedRow +
 						1)).allowCF = true;
 			else
-				((RuleRow)writer.rows.elementAt(selectedCondition +
+				((RuleRow)writer.rows.elementAt(selectedRow +
 						1)).allowCF = false;
 
 			// Mark the table as modified
@@ -319,7 +319,7 @@ final class ControlActionListener implements ActionListener
 		{
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
-					selectedCondition + 1)).label;
+					selectedRow + 1)).label;
 			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			// j becomes 1 when there is no partner to update: condition rows test element 1 and
 			// action rows test element 0. The default-value and CF branches below repeat this
@@ -327,7 +327,7 @@ final class ControlActionListener implements ActionListener
 			j = 0;
 
 			// Handle changes in both directions, condition / action
-			if (selectedCondition < writer.conditionCount + 1)
+			if (selectedRow < writer.conditionCount + 1)
 			{
 				// There is not a matching action to change
 				if ((pairedRows[1]) <= 0)
@@ -343,11 +343,11 @@ final class ControlActionListener implements ActionListener
 			// Update the goal indicator
 			if (writer.goalCheck.isSelected())
 			{
-				((RuleRow)writer.rows.elementAt(selectedCondition +
+				((RuleRow)writer.rows.elementAt(selectedRow +
 						1)).goal = true;
 				// With a partner, the goal flag is set on both rows so they never differ.
 				if (j == 0)
-					if (selectedCondition < writer.conditionCount + 1)
+					if (selectedRow < writer.conditionCount + 1)
 						((RuleRow)writer.rows.elementAt(
 								pairedRows[1] + 1)).goal = true;
 					else
@@ -356,10 +356,10 @@ final class ControlActionListener implements ActionListener
 			}
 			else
 			{
-				((RuleRow)writer.rows.elementAt(selectedCondition +
+				((RuleRow)writer.rows.elementAt(selectedRow +
 						1)).goal = false;
 				if (j == 0)
-					if (selectedCondition < writer.conditionCount + 1)
+					if (selectedRow < writer.conditionCount + 1)
 						((RuleRow)writer.rows.elementAt(
 								pairedRows[1] + 1)).goal = false;
 					else
@@ -374,12 +374,12 @@ final class ControlActionListener implements ActionListener
 		{
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
-					selectedCondition + 1)).label;
+					selectedRow + 1)).label;
 			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 
 			// Handle changes in both directions, condition / action
-			if (selectedCondition < writer.conditionCount + 1)
+			if (selectedRow < writer.conditionCount + 1)
 			{
 				// There is not a matching action to change
 				if ((pairedRows[1]) <= 0)
@@ -393,11 +393,11 @@ final class ControlActionListener implements ActionListener
 			}
 
 			// Re-define the default value
-			((RuleRow)writer.rows.elementAt(selectedCondition +
+			((RuleRow)writer.rows.elementAt(selectedRow +
 					1)).defaultValue = writer.defaultValueField.getText().trim();
 			// The trimmed text is stored on the row and on its partner.
 			if (j == 0)
-				if (selectedCondition < writer.conditionCount + 1)
+				if (selectedRow < writer.conditionCount + 1)
 					((RuleRow)writer.rows.elementAt(pairedRows[1] +
 							1)).defaultValue = writer.defaultValueField.
 							getText().trim();
@@ -424,14 +424,14 @@ final class ControlActionListener implements ActionListener
 		{
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
-					selectedCondition + 1)).label;
+					selectedRow + 1)).label;
 			// The lookup runs before the selection check, but nothing is written when no value is
 			// selected.
 			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 	
 			// Handle changes in both directions, condition / action
-			if (selectedCondition < writer.conditionCount + 1)
+			if (selectedRow < writer.conditionCount + 1)
 			{
 				// There is not a matching action to change
 				if ((pairedRows[1]) <= 0)
@@ -449,11 +449,11 @@ final class ControlActionListener implements ActionListener
 				return;
 
 			// Re-define the default value using the selected value
-			((RuleRow)writer.rows.elementAt(selectedCondition +
+			((RuleRow)writer.rows.elementAt(selectedRow +
 					1)).defaultValue = (String)writer.valueList.getSelectedValue();
 			// The list value is stored untrimmed; only the display uses the trimmed text.
 			if (j == 0)
-				if (selectedCondition < writer.conditionCount + 1)
+				if (selectedRow < writer.conditionCount + 1)
 					((RuleRow)writer.rows.elementAt(pairedRows[1] +
 							1)).defaultValue = (String)writer.valueList.
 							getSelectedValue();
@@ -477,12 +477,12 @@ final class ControlActionListener implements ActionListener
 		{
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
-					selectedCondition + 1)).label;
+					selectedRow + 1)).label;
 			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 
 			// Handle changes in both directions, condition / action
-			if (selectedCondition < writer.conditionCount + 1)
+			if (selectedRow < writer.conditionCount + 1)
 			{
 				// There is not a matching action to change
 				if ((pairedRows[1]) <= 0)
@@ -496,11 +496,11 @@ final class ControlActionListener implements ActionListener
 			}
 
 			// Re-define the default value as empty
-			((RuleRow)writer.rows.elementAt(selectedCondition + 1)).defaultValue = "";
-			((RuleRow)writer.rows.elementAt(selectedCondition + 1)).defaultCFIndex = 0;
+			((RuleRow)writer.rows.elementAt(selectedRow + 1)).defaultValue = "";
+			((RuleRow)writer.rows.elementAt(selectedRow + 1)).defaultCFIndex = 0;
 			// Clearing also resets the CF index to 0, matching the combo reset below.
 			if (j == 0)
-				if (selectedCondition < writer.conditionCount + 1)
+				if (selectedRow < writer.conditionCount + 1)
 				{
 					((RuleRow)writer.rows.elementAt(pairedRows[1] + 1)).defaultValue = "";
 					((RuleRow)writer.rows.elementAt(pairedRows[1] + 1)).defaultCFIndex = 0;
@@ -525,14 +525,14 @@ final class ControlActionListener implements ActionListener
 					writer.columnTable.getSelectedColumn());
 
 			// Only for an action cell that has a value
-			if (selectedCondition > writer.conditionCount + 1)
+			if (selectedRow > writer.conditionCount + 1)
 				if (writer.cellEditorCombo.getSelectedIndex() > 0)
 				{
 					// There is a value, save it with new action CF
-					oldRules = (RuleRow)writer.rows.elementAt(selectedCondition + 1);
+					actionRow = (RuleRow)writer.rows.elementAt(selectedRow + 1);
 					// Editor index 0 is the blank entry, so a blank cell never gets a CF. Cells
 					// are indexed by model column, hence the conversion above.
-					String cell = oldRules.cells.elementAt(editColumn).toString();
+					String cell = actionRow.cells.elementAt(editColumn).toString();
 					// The last five characters are replaced by " @" plus the chosen CF, or by five
 					// spaces for index 0. The tail stays five wide only when the CF text is three
 					// characters.
@@ -540,7 +540,7 @@ final class ControlActionListener implements ActionListener
 							(writer.actionCFCombo.getSelectedIndex() > 0 ?
 							(" @" + writer.actionCFCombo.
 							getSelectedItem()) : "     ");
-					oldRules.cells.set(editColumn, cell);
+					actionRow.cells.set(editColumn, cell);
 					// The open editor is dropped without committing, so its older value cannot
 					// overwrite the cell just set. updateUI then repaints.
 					writer.columnTable.removeEditor();
@@ -560,7 +560,7 @@ final class ControlActionListener implements ActionListener
 			// Save the new lower bound
 			try
 			{
-				((RuleRow)writer.rows.elementAt(selectedCondition +
+				((RuleRow)writer.rows.elementAt(selectedRow +
 						1)).low =
 						Float.parseFloat(writer.rangeMinField.getText().trim());
 			}
@@ -579,9 +579,9 @@ final class ControlActionListener implements ActionListener
 				writer.rangeMaxField.selectAll();
 
 			// If lower bound is too high, select the upper bound again
-			if (((RuleRow)writer.rows.elementAt(selectedCondition +
+			if (((RuleRow)writer.rows.elementAt(selectedRow +
 					1)).low >= ((RuleRow)writer.rows.elementAt(
-					selectedCondition + 1)).high)
+					selectedRow + 1)).high)
 				writer.rangeMaxField.selectAll();
 
 			// Mark the table as modified
@@ -592,7 +592,7 @@ final class ControlActionListener implements ActionListener
 			// Save the new upper bound
 			try
 			{
-				((RuleRow)writer.rows.elementAt(selectedCondition +
+				((RuleRow)writer.rows.elementAt(selectedRow +
 						1)).high =
 						Float.parseFloat(writer.rangeMaxField.getText().trim());
 			}
@@ -657,12 +657,12 @@ final class ControlActionListener implements ActionListener
 		{
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
-					selectedCondition + 1)).label;
+					selectedRow + 1)).label;
 			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
 			j = 0;
 	
 			// Handle changes in both directions, condition / action
-			if (selectedCondition < writer.conditionCount + 1)
+			if (selectedRow < writer.conditionCount + 1)
 			{
 				// There is not a matching action to change
 				if ((pairedRows[1]) <= 0)
@@ -676,10 +676,10 @@ final class ControlActionListener implements ActionListener
 			}
 
 			// Save the selected index (for display) and the associated CF text
-			((RuleRow)writer.rows.elementAt(selectedCondition +
+			((RuleRow)writer.rows.elementAt(selectedRow +
 					1)).defaultCFIndex = writer.defaultCFCombo.getSelectedIndex();
 			if (j == 0)
-				if (selectedCondition < writer.conditionCount + 1)
+				if (selectedRow < writer.conditionCount + 1)
 					((RuleRow)writer.rows.elementAt(pairedRows[1] +
 							1)).defaultCFIndex = writer.defaultCFCombo.
 							getSelectedIndex();
@@ -690,7 +690,7 @@ final class ControlActionListener implements ActionListener
 	
 			// Show the new default-value CF (if any)
 			String value = ((RuleRow)writer.rows.elementAt(
-						selectedCondition + 1)).defaultValue.trim();
+						selectedRow + 1)).defaultValue.trim();
 			// With no default value the display is left as it is, though the CF index is already
 			// saved.
 			if (value.length() == 0)
@@ -703,26 +703,26 @@ final class ControlActionListener implements ActionListener
 		else if (button == writer.browseButton)
 		{
 			// Start in the last translation table folder, if any
-			JFileChooser jfc;
+			JFileChooser chooser;
 			// The chooser opens in the folder of the last chosen table, otherwise in the working
 			// directory.
-			if (writer.translationFile == null)
-				jfc = new JFileChooser(".");
+			if (writer.translationDirectory == null)
+				chooser = new JFileChooser(".");
 			else
-				jfc = new JFileChooser(writer.translationFile);
+				chooser = new JFileChooser(writer.translationDirectory);
 
 			// Add file type selection to file dialog
 			File selectedFile = null;
-			FileNameExtensionFilter lff = 
+			FileNameExtensionFilter filter = 
 					new FileNameExtensionFilter(
 						"Translation tables (*.txt)", "txt");
-			jfc.addChoosableFileFilter(lff);
+			chooser.addChoosableFileFilter(filter);
 			// Only the .txt filter is offered. The name is still checked below, since a typed name
 			// can carry any extension.
-			jfc.setAcceptAllFileFilterUsed(false);
+			chooser.setAcceptAllFileFilterUsed(false);
 
 			// Open a file chooser and return control to main window
-			int returnValue = jfc.showDialog(null, "Choose translation table");
+			int returnValue = chooser.showDialog(null, "Choose translation table");
 			// Any result other than Cancel or an approved .txt name reopens the dialog.
 			String extension = "";
 
@@ -736,7 +736,7 @@ final class ControlActionListener implements ActionListener
 				// Work with a valid file choice
 				if (returnValue == JFileChooser.APPROVE_OPTION)
 				{
-					selectedFile = jfc.getSelectedFile();
+					selectedFile = chooser.getSelectedFile();
 					String name = selectedFile.getName();
 					j = name.lastIndexOf('.');
 					// A dot at the start or end gives no extension, so ".txt" and "name." are
@@ -749,15 +749,15 @@ final class ControlActionListener implements ActionListener
 				if (extension.equals("txt"))
 				{
 					// Save the chosen information (directory and filename)
-					writer.translationFile = jfc.getCurrentDirectory();
-					// Only the folder is kept in translationFile; the file name lives in the text
-					// field.
+					writer.translationDirectory = chooser.getCurrentDirectory();
+					// Only the folder is kept in translationDirectory; the file name lives in the
+					// text field.
 					writer.translationField.setText(selectedFile.getName());
 					return;
 				}
 
 				// Ask again
-				returnValue = jfc.showDialog(null, "Choose translation table");
+				returnValue = chooser.showDialog(null, "Choose translation table");
 			}
 		}
 		else if (button == writer.translationCheck)

@@ -65,7 +65,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 	private File tableDirectory = null;
 	private File csvDirectory = null;
 	private File knowledgeBaseDirectory = null;
-	File translationFile = null;
+	File translationDirectory = null;
 	private String fileName = "";
 
 	// Create graphic objects of the user interface
@@ -210,13 +210,13 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 
 /**
 *	Initialize class variables and the graphic user interface objects.
-*	@param pLookFlag to create command button backgrounds for shells
+*	@param pPlainLook to create command button backgrounds for shells
 * @see #initRows initialize row data
  */
-	private e2gRuleWriter(boolean pLookFlag)
+	private e2gRuleWriter(boolean pPlainLook)
 	{
 		// Set class variables
-		this.plainLook = pLookFlag;
+		this.plainLook = pPlainLook;
 		// Closing is left to the added WindowCloser, since the default close does nothing.
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowCloser(this));
@@ -842,16 +842,14 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			rowHeaderViewport.setPreferredSize(rowTable.getPreferredSize());
 		if (!rowMode)
 		{
-			int vector = -1;
-
 			int matrixColumn = columnTable.getSelectedColumn();
 
 			// In column mode the CONDITIONS row (vector 1) holds the rule description shown for
 			// editing.
-			vector = columnTable.convertColumnIndexToModel(matrixColumn);
-			if (vector < 0 || vector > ruleColumnCount)
+			int modelColumn = columnTable.convertColumnIndexToModel(matrixColumn);
+			if (modelColumn < 0 || modelColumn > ruleColumnCount)
 				return;
-			actionEditField.setText(((RuleRow)rows.elementAt(1)).cells.elementAt(vector).toString());
+			actionEditField.setText(((RuleRow)rows.elementAt(1)).cells.elementAt(modelColumn).toString());
 			actionEditField.requestFocus();
 
 			// The selected column is widened to fit its description, never below
@@ -947,11 +945,11 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			}
 			defaultCFCombo.setSelectedIndex
 				(((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultCFIndex);
-			String sb = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultValue.trim();
+			String defaultValue = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultValue.trim();
 			String suffix = "";
 			if (defaultCFCombo.getSelectedIndex() > 0)
 				suffix = " @" + defaultCFCombo.getSelectedItem();
-			defaultDisplayField.setText(sb + suffix);
+			defaultDisplayField.setText(defaultValue + suffix);
 			promptField.setText(((RuleRow)rows.elementAt(selectedRowIndex + 1)).prompt);
 			allowCFCheck.setSelected(((RuleRow)rows.elementAt(selectedRowIndex + 1)).allowCF);
 			applyColors(yellowColor, false, false);
@@ -1007,12 +1005,12 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).maxVals - 1);
 				maxValsCombo.setEnabled(true);
 				goalCheck.setEnabled(true);
-				String sb = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultValue.trim();
+				String defaultValue = ((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultValue.trim();
 				defaultCFCombo.setSelectedIndex(((RuleRow)rows.elementAt(selectedRowIndex + 1)).defaultCFIndex);
 				String suffix = "";
 				if (defaultCFCombo.getSelectedIndex() > 0)
 					suffix = " @" + defaultCFCombo.getSelectedItem();
-				defaultDisplayField.setText(sb + suffix);
+				defaultDisplayField.setText(defaultValue + suffix);
 				applyColors(greenColor, false, true);	// enable value fields, disable prompt types
 				if (index[0] > 0)
 					for (int i = 0; i < dataTypeButtons.length; i++)
@@ -1038,10 +1036,10 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 *	Method to set the row control panel background colors and enable or disable their fields.
 *	@param pTableBackground background color of the row control panels
 *	@param pDisabled set true if the value fields are to be disabled
-*	@param pGreenState if true, the prompt type buttons are disabled
+*	@param pPromptTypesDisabled if true, the prompt type buttons are disabled
 */
 	private void applyColors(Color pTableBackground,	boolean pDisabled,
-		boolean pGreenState)
+		boolean pPromptTypesDisabled)
 	{
 		if (!rowMode)
 			return;
@@ -1123,13 +1121,13 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		defaultDisplayField.setEnabled(!pDisabled);
 		defaultCFCombo.setEnabled(!pDisabled);
 		setDefaultCFButton.setEnabled(!pDisabled);
-		promptTypeLabel.setEnabled(!pGreenState);
+		promptTypeLabel.setEnabled(!pPromptTypesDisabled);
 		// The prompt label follows the prompt field, so callers set the field's state first.
 		promptLabel.setEnabled(promptField.isEnabled());
 		for (int i = 0; i < promptTypeNames.length; i++)
 		{
 			promptTypeButtons[i].setBackground(pTableBackground);
-			promptTypeButtons[i].setEnabled(!pGreenState);
+			promptTypeButtons[i].setEnabled(!pPromptTypesDisabled);
 		}
 		for (int i = 0; i < dataTypeNames.length; i++)
 		{
@@ -1403,12 +1401,12 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		if (item == newValueField)
 		{
 			String s = "";
-			int[] i = new int[2];
-			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, i);
-			// temp is the mirrored row: for a condition, the action with the same name, and for an
-			// action, the condition. Both option lists change at the same index, so they must stay
+			int[] pairedRows = new int[2];
+			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, pairedRows);
+			// pairedRow is the mirrored row: for a condition, the action with the same name, and for
+			// an action, the condition. Both option lists change at the same index, so they must stay
 			// aligned entry by entry.
-			int temp = (row < conditionCount + 1) ? i[1] : i[0];
+			int pairedRow = (row < conditionCount + 1) ? pairedRows[1] : pairedRows[0];
 			listIndex = valueList.getSelectedIndex();
 			s = newValueField.getText().trim();
 			if (s.length() != 0 && row >= 1 && row != conditionCount + 1)
@@ -1478,26 +1476,26 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 						if (s1.equals(editingListValue))
 							((RuleRow)rows.elementAt(row + 1)).cells.set(i1, s + s2);
 					}
-					if (temp > 0) // if mirrored row (action/condition, condition/action pair)
+					if (pairedRow > 0) // if mirrored row (action/condition, condition/action pair)
 					{
-						if (temp > conditionCount + 1)
+						if (pairedRow > conditionCount + 1)
 							trail = "     ";
 						else
 							trail = "";
-						((RuleRow)rows.elementAt(temp + 1)).options.setElementAt(s + trail, listIndex);
+						((RuleRow)rows.elementAt(pairedRow + 1)).options.setElementAt(s + trail, listIndex);
 						//update cells accordingly also
 						for (int i1 = 0; i1 < ruleColumnCount; i1++)
 						{
 							String s1 =
-								(String)((RuleRow)rows.elementAt(temp + 1)).cells.elementAt(i1);
+								(String)((RuleRow)rows.elementAt(pairedRow + 1)).cells.elementAt(i1);
 							String s2 = "";
-							if (temp > conditionCount + 1)
+							if (pairedRow > conditionCount + 1)
 							{	//disregard suffix on actions
 								s2 = s1.substring(s1.length()-5);
 								s1 = s1.substring(0, s1.length()-5);
 							}
 							if (s1.equals(editingListValue))
-								((RuleRow)rows.elementAt(temp + 1)).cells.set(i1, s + s2);
+								((RuleRow)rows.elementAt(pairedRow + 1)).cells.set(i1, s + s2);
 						}
 					}
 				}
@@ -1505,25 +1503,25 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				if (listIndex > -1)
 				{
 					((RuleRow)rows.elementAt(row + 1)).options.insertElementAt(s + trail, listIndex);
-					if (temp > 0)
+					if (pairedRow > 0)
 					{
-						if (temp > conditionCount + 1)
+						if (pairedRow > conditionCount + 1)
 							trail = "     ";
 						else
 							trail = "";
-						((RuleRow)rows.elementAt(temp + 1)).options.insertElementAt(s + trail, listIndex);
+						((RuleRow)rows.elementAt(pairedRow + 1)).options.insertElementAt(s + trail, listIndex);
 					}
 				}
 				else
 				{
 					((RuleRow)rows.elementAt(row + 1)).options.addElement(s + trail);
-					if (temp > 0)
+					if (pairedRow > 0)
 					{
-						if (temp > conditionCount + 1)
+						if (pairedRow > conditionCount + 1)
 							trail = "     ";
 						else
 							trail = "";
-						((RuleRow)rows.elementAt(temp + 1)).options.addElement(s + trail);
+						((RuleRow)rows.elementAt(pairedRow + 1)).options.addElement(s + trail);
 					}
 				}
 				valueList.setListData(((RuleRow)rows.elementAt(row + 1)).options);
@@ -1544,41 +1542,41 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		{
 			String s = "";
 			listIndex = valueList.getSelectedIndex();
-			int[] i = new int[2];
-			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, i);
-			int temp = row < conditionCount + 1 ? i[1] : i[0];
+			int[] pairedRows = new int[2];
+			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, pairedRows);
+			int pairedRow = row < conditionCount + 1 ? pairedRows[1] : pairedRows[0];
 			String value = (String)((RuleRow)rows.elementAt(row + 1)).options.elementAt(listIndex);
-			String temp2 = "";
-			if (temp > 0)
-				temp2 = (String)((RuleRow)rows.elementAt(temp + 1)).options.elementAt(listIndex);
+			String pairedValue = "";
+			if (pairedRow > 0)
+				pairedValue = (String)((RuleRow)rows.elementAt(pairedRow + 1)).options.elementAt(listIndex);
 			// Deleting a value empties every cell of this row and of the mirrored row that used
 			// it.
 			if (listIndex > -1 && listIndex < ((RuleRow)rows.elementAt(row + 1)).options.size())
 			{
 				((RuleRow)rows.elementAt(row + 1)).options.removeElementAt(listIndex);
 				valueList.setListData(((RuleRow)rows.elementAt(row + 1)).options);
-				if (temp > 0)
-					((RuleRow)rows.elementAt(temp + 1)).options.removeElementAt(listIndex);
+				if (pairedRow > 0)
+					((RuleRow)rows.elementAt(pairedRow + 1)).options.removeElementAt(listIndex);
 				valueList.setListData(((RuleRow)rows.elementAt(row + 1)).options);
 				if (row > conditionCount + 1)	//disregard suffixes
 					value = value.substring(0, value.length()-5);
-				if (temp > conditionCount + 1)
-					temp2 = temp2.substring(0, temp2.length()-5);
+				if (pairedRow > conditionCount + 1)
+					pairedValue = pairedValue.substring(0, pairedValue.length()-5);
 				//update cells accordingly, CAREFUL OF INVISIBLE SUFFIX BLANKS
 				for (int i1 = 0; i1 < ruleColumnCount; i1++)
 				{
 					String s1 = (String)((RuleRow)rows.elementAt(row + 1)).cells.elementAt(i1);
-					if (temp > 0)
-						s = (String)((RuleRow)rows.elementAt(temp + 1)).cells.elementAt(i1);
+					if (pairedRow > 0)
+						s = (String)((RuleRow)rows.elementAt(pairedRow + 1)).cells.elementAt(i1);
 					if (row > conditionCount + 1)
 						// disregard suffix
 						s1 = s1.substring(0, s1.length()-5);
-					if (temp > conditionCount + 1)
+					if (pairedRow > conditionCount + 1)
 						s = s.substring(0, s.length()-5);
 					if (s1.equals(value))
 						((RuleRow)rows.elementAt(row + 1)).cells.set(i1, " -     ");
-					if (temp > 0 && s.equals(temp2))
-						((RuleRow)rows.elementAt(temp + 1)).cells.set(i1, " -     ");
+					if (pairedRow > 0 && s.equals(pairedValue))
+						((RuleRow)rows.elementAt(pairedRow + 1)).cells.set(i1, " -     ");
 				}
 				columnTable.updateUI();
 			}
@@ -1611,12 +1609,12 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			((RuleRow)rows.elementAt(row + 1)).options.removeElementAt(listIndex);
 			((RuleRow)rows.elementAt(row + 1)).options.insertElementAt(option, newIndex);
 			// The mirrored row's list moves the same value, so both stay aligned by index.
-			int[] i = new int[2];
-			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, i);
-			int temp = row < conditionCount + 1 ? i[1] : i[0];
-			if (temp > 0)
-				((RuleRow)rows.elementAt(temp + 1)).options.insertElementAt(
-					((RuleRow)rows.elementAt(temp + 1)).options.remove(listIndex), newIndex);
+			int[] pairedRows = new int[2];
+			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, pairedRows);
+			int pairedRow = row < conditionCount + 1 ? pairedRows[1] : pairedRows[0];
+			if (pairedRow > 0)
+				((RuleRow)rows.elementAt(pairedRow + 1)).options.insertElementAt(
+					((RuleRow)rows.elementAt(pairedRow + 1)).options.remove(listIndex), newIndex);
 			valueList.setListData(((RuleRow)rows.elementAt(row + 1)).options);
 			valueList.setSelectedIndex(newIndex);
 			return;
@@ -1668,12 +1666,12 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				valueList.setListData(((RuleRow)rows.elementAt(row + 1)).options);
 				goalCheck.setSelected(((RuleRow)rows.elementAt(row + 1)).goal);
 				maxValsCombo.setSelectedIndex(((RuleRow)rows.elementAt(row + 1)).maxVals - 1);
-				String sbPattern = ((RuleRow)rows.elementAt(row + 1)).defaultValue.trim();
+				String defaultValue = ((RuleRow)rows.elementAt(row + 1)).defaultValue.trim();
 				defaultCFCombo.setSelectedIndex(((RuleRow)rows.elementAt(row + 1)).defaultCFIndex);
 				String suffix = "";
 				if (defaultCFCombo.getSelectedIndex() > 0)
 					suffix = " @" + defaultCFCombo.getSelectedItem();
-				defaultDisplayField.setText(sbPattern + suffix);
+				defaultDisplayField.setText(defaultValue + suffix);
 			}
 			((RuleRow)rows.elementAt(row + 1)).label = label;
 			rowTable.updateUI();
@@ -1759,16 +1757,16 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		}
 		if (item == maxValsCombo)
 		{
-			int[] i = new int[2];
-			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, i);
+			int[] pairedRows = new int[2];
+			findRowByName(((RuleRow)rows.elementAt(row + 1)).label, pairedRows);
 			// Combo items such as " 7" are trimmed before parsing. The mirrored row gets the same
 			// MAXVALS.
-			int temp = Integer.parseInt(((String)
+			int maxVals = Integer.parseInt(((String)
 				maxValsCombo.getSelectedItem()).trim());
-			int temp2 = (row < conditionCount + 1) ? i[1] : i[0];
-			((RuleRow)rows.elementAt(row + 1)).maxVals = temp;
-			if (temp2 > 0)
-				((RuleRow)rows.elementAt(temp2 + 1)).maxVals = temp;
+			int pairedRow = (row < conditionCount + 1) ? pairedRows[1] : pairedRows[0];
+			((RuleRow)rows.elementAt(row + 1)).maxVals = maxVals;
+			if (pairedRow > 0)
+				((RuleRow)rows.elementAt(pairedRow + 1)).maxVals = maxVals;
 			modified = true;
 			return;
 		}
@@ -2082,10 +2080,10 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			int type = ((RuleRow)rows.elementAt(row)).promptType;
 			if (type > 0)
 			{	// there is a prompt type (which is not empty)
-				String dValue = ((RuleRow)rows.elementAt(row)).allowCF ? " CF" : "";
+				String cfText = ((RuleRow)rows.elementAt(row)).allowCF ? " CF" : "";
 				pOutput.append(promptText + "[" +
 					((RuleRow)rows.elementAt(row)).label + "] " +
-					promptTypeNames[type] + dValue + lineSeparator);
+					promptTypeNames[type] + cfText + lineSeparator);
 				pOutput.append("\"" +
 					((RuleRow)rows.elementAt(row)).prompt + "\"" + lineSeparator);
 				if (type != 1) {
@@ -2110,11 +2108,11 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		// Here and in the DEFAULT and GOAL loops, the ACTIONS heading is skipped. An action row is
 		// also skipped when a condition has the same name (indexes[0] set), so a mirrored pair
 		// gives one line.
-		int dOutput = 0;
+		int sectionWritten = 0;
 		for (int row = 2; row < totalRowCount; row++) {
 			if (row != conditionCount + 2 &&
 				((RuleRow)rows.elementAt(row)).maxVals > 1) {
-				dOutput = 1;
+				sectionWritten = 1;
 				findRowByName(((RuleRow)rows.elementAt(row)).label, indexes);
 				if (row < conditionCount + 2 || row > conditionCount + 2 &&
 					indexes[0] == 0) {
@@ -2124,9 +2122,9 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				} // not a control row
 			} // if multiple values are allowed
 		} // for 4, MAXVALS loop
-		if (dOutput != 0)
+		if (sectionWritten != 0)
 			pOutput.append(lineSeparator); // MAXVALS exist:  separate next section
-		dOutput = 0;
+		sectionWritten = 0;
 		for (int row = 2; row < totalRowCount; row++) {
 			if (row != conditionCount + 2)
 			{
@@ -2135,8 +2133,8 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 					int defaultCFIndex = ((RuleRow)rows.elementAt(row)).defaultCFIndex;
 					// defaultCFIndex 0 stands for CF 100 and writes no "@". Index 2 writes " @ 90",
 					// keeping the blank stored in cfValues.
-					String dValue = (defaultCFIndex == 0) ? "" : " @" + cfValues[defaultCFIndex];
-					dOutput = 1;
+					String cfText = (defaultCFIndex == 0) ? "" : " @" + cfValues[defaultCFIndex];
+					sectionWritten = 1;
 					findRowByName(((RuleRow)rows.elementAt(row)).label, indexes);
 					if (row < conditionCount + 2 || row > conditionCount + 2 &&
 						indexes[0] == 0) {
@@ -2144,24 +2142,24 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 						if (t == 6 || t == 1) {
 							pOutput.append(defaultText + "[" +
 								((RuleRow)rows.elementAt(row)).label + "] = " +
-								value + dValue + lineSeparator);
+								value + cfText + lineSeparator);
 						} else {
 							pOutput.append(defaultText + "[" +
 								((RuleRow)rows.elementAt(row)).label + "] = \"" +
-								value + "\"" + dValue + lineSeparator);
+								value + "\"" + cfText + lineSeparator);
 						}	// not t/f or numeric condition
 					}	// not a control row
 				}	// if defaults being added
 			}
 		}	// for 5, DEFAULT output
-		if (dOutput != 0) {
+		if (sectionWritten != 0) {
 			pOutput.append(lineSeparator); // DEFAULTS exist, separate next section
 		}
-		dOutput = 0;
+		sectionWritten = 0;
 		for (int row = 2; row < totalRowCount; row++) {
 			if (row != conditionCount + 2) {
 				if (((RuleRow)rows.elementAt(row)).goal) {
-					dOutput = 1;
+					sectionWritten = 1;
 					findRowByName(((RuleRow)rows.elementAt(row)).label, indexes);
 					if (row < conditionCount + 2 || row > conditionCount + 2 &&
 						indexes[0] == 0)
@@ -2170,7 +2168,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				}
 			}
 		}
-		if (dOutput != 0) {
+		if (sectionWritten != 0) {
 			// GOALS exist:  separate next section
 			pOutput.append(lineSeparator);
 		}
@@ -2185,9 +2183,9 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			{
 				try
 				{
-					// translationFile is the directory and the field text is the file name. The
-					// table is read as UTF-16.
-					transFile = new File(translationFile, translationName);
+					// The field text names the file in translationDirectory. The table is read as
+					// UTF-16.
+					transFile = new File(translationDirectory, translationName);
 					fileIn = new BufferedReader(new InputStreamReader(
 						new FileInputStream(transFile), "UTF-16"));
 					pOutput.append(remText + "Translation table: " +
@@ -2567,7 +2565,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				out.write(lineSeparator);
 				// When no translation directory is set, a single blank is written. Loading turns
 				// it into File(" ").
-				out.write(translationFile == null ? " " : translationFile.toString());
+				out.write(translationDirectory == null ? " " : translationDirectory.toString());
 				out.write(lineSeparator);
 				out.write(translationField.getText().trim());
 				out.write(lineSeparator);
@@ -2848,7 +2846,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 					break readTable;
 
 				if ((tempStr = in.readLine()) != null)
-					translationFile = new File(tempStr);
+					translationDirectory = new File(tempStr);
 				else
 					break readTable;
 				if ((tempStr = in.readLine()) != null)
