@@ -166,7 +166,7 @@ final class ConditionTable extends JTable
 		if (writer.autoExpandCheck.isSelected())
 			writer.columnTable.getColumnModel().getColumn(
 					writer.columnTable.getSelectedColumn()).
-					setPreferredWidth(Math.max(100,
+					setPreferredWidth(Math.max(writer.defaultColumnWidth,
 					longestWidth));
 
 		// Remember the column being edited

@@ -794,7 +794,7 @@ final class ControlActionListener implements ActionListener
 				int defaultWidth = fm.stringWidth(writer.actionEditField.getText() + " ");
 				writer.columnTable.getColumnModel().getColumn(
 						writer.columnTable.getSelectedColumn()).
-						setPreferredWidth(Math.max(100,
+						setPreferredWidth(Math.max(writer.defaultColumnWidth,
 						defaultWidth));
 
 				// Refresh the editing state

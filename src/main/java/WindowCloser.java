@@ -38,12 +38,10 @@ final class WindowCloser extends WindowAdapter
 	{
 		// Only Cancel in the save prompt keeps the program open. Any other answer ends in
 		// System.exit, and with no unsaved changes it exits without asking.
-		int choice;
-
 		// Check for unsaved data before exiting
 		if (writer.modified)
-			if ((choice = writer.confirmSave(
-					"Save decision table before exit?")) == JOptionPane.CANCEL_OPTION)
+			if (writer.confirmSave(
+					"Save decision table before exit?") == JOptionPane.CANCEL_OPTION)
 				return;
 
 		// Exit the application

@@ -862,7 +862,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				if (lastResizedColumn > -1 && lastResizedColumn != matrixColumn)
 				{
 					columnTable.getColumnModel().getColumn(lastResizedColumn).
-						setPreferredWidth(100);
+						setPreferredWidth(defaultColumnWidth);
 				}
 
 				fm = getFontMetrics(UIManager.getFont("Label.font"));
@@ -1187,7 +1187,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			columnTable.setColumnSelectionAllowed(false);
 			cardLayout.show(cardPanel, "RowControls");
 			if (lastResizedColumn > -1 && autoExpandCheck.isSelected())
-				columnTable.getColumnModel().getColumn(lastResizedColumn).setPreferredWidth(100);
+				columnTable.getColumnModel().getColumn(lastResizedColumn).setPreferredWidth(defaultColumnWidth);
 			refreshSelection(true);
 			return;
 		}
@@ -1359,9 +1359,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				else
 					newRow = row - 1;
 			}
-			RuleRow rule = null;
-
-			rule = (RuleRow)rows.elementAt(row + 1);
+			RuleRow rule = (RuleRow)rows.elementAt(row + 1);
 			rows.removeElementAt(row + 1);
 			rows.insertElementAt(rule, newRow + 1);
 			columnTable.setRowSelectionInterval(newRow, newRow);
@@ -1384,10 +1382,10 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 				}
 			if (!allClear)
 			{
-				int temp = JOptionPane.showConfirmDialog(null,
+				if (JOptionPane.showConfirmDialog(null,
 					"Deleting this row loses rule condition/action settings. Continue?",
-					"Warning", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-				if (temp == JOptionPane.CANCEL_OPTION)
+					"Warning", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE)
+					== JOptionPane.CANCEL_OPTION)
 					return;
 			}
 
@@ -2340,12 +2338,11 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			{
 				try
 				{
-					float temp = Float.parseFloat(rangeMinField.getText().trim());
-					((RuleRow)rows.elementAt(selectedRowIndex + 1)).low = temp;
+					((RuleRow)rows.elementAt(selectedRowIndex + 1)).low =
+						Float.parseFloat(rangeMinField.getText().trim());
 				}
 				catch (NumberFormatException e)
 				{
-					float temp = 0f;
 					rangeMinField.setText("");
 				}
 			}
@@ -2359,8 +2356,8 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 			{
 				try
 				{
-					float temp = Float.parseFloat(rangeMaxField.getText().trim());
-					((RuleRow)rows.elementAt(selectedRowIndex + 1)).high = temp;
+					((RuleRow)rows.elementAt(selectedRowIndex + 1)).high =
+						Float.parseFloat(rangeMaxField.getText().trim());
 				}
 				catch (NumberFormatException e)
 				{
@@ -2377,7 +2374,6 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 /** Mandatory empty method for focusGained */
 	public void focusGained(FocusEvent e)
 	{
-		Component comp = e.getComponent();
 	}
 
 /**
@@ -2449,11 +2445,11 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		{		// can't delete last column
 			for (int row = 1; row < totalRowCount; row++)
 			{
-				String temp = " -     ";
+				String value = " -     ";
 
 				if (row < 2 || row == conditionCount + 2)
-					temp = "";
-				((RuleRow)rows.elementAt(row)).cells.set(0, temp);
+					value = "";
+				((RuleRow)rows.elementAt(row)).cells.set(0, value);
 			}
 			columnTable.setColumnSelectionInterval(0, 0);
 			return;
@@ -2484,20 +2480,20 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 */
 	public final int confirmSave(String pQuery)
 	{
-		int temp = JOptionPane.showConfirmDialog(null, pQuery, "File save option",
+		int answer = JOptionPane.showConfirmDialog(null, pQuery, "File save option",
 			JOptionPane.YES_NO_CANCEL_OPTION);
-		if (temp == JOptionPane.NO_OPTION)
-			return temp;
+		if (answer == JOptionPane.NO_OPTION)
+			return answer;
 		// saveDecisionTable returns a JFileChooser code. APPROVE_OPTION is 0, the same as
 		// YES_OPTION, and CANCEL_OPTION is 1, the same as NO_OPTION. The test below turns a
 		// cancelled file chooser or a failed write into CANCEL_OPTION, so the caller stops
 		// instead of discarding the table.
-		if (temp == JOptionPane.YES_OPTION)
-			temp = saveDecisionTable();
+		if (answer == JOptionPane.YES_OPTION)
+			answer = saveDecisionTable();
 		// if saving was canceled, convert return code
-		if (temp == JOptionPane.NO_OPTION)
+		if (answer == JOptionPane.NO_OPTION)
 			return JOptionPane.CANCEL_OPTION;
-		return temp;
+		return answer;
 	}
 
 
@@ -2580,8 +2576,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 					out.write(padNumber(4,
 						columnTable.getColumnModel().getColumn(i1).getWidth()));
 				}
-				RuleRow rule = new RuleRow();
-				rule = null;
+				RuleRow rule;
 				for (int row = 0; row < totalRowCount; row++)
 				{
 					rule = (RuleRow)rows.elementAt(row);
@@ -2646,13 +2641,12 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 */
 	private static String padNumber(int pWidth, int pValue)
 	{
-		String lineSep = System.getProperty("line.separator");
 		// Keeps only the last pWidth characters, so padNumber(5, 42) gives "00042" and
 		// padNumber(1, 12) gives "2": a value wider than pWidth loses its leading digits. A line
 		// separator is appended, so every call writes one line of the table file.
 		String s = "0000000000" + pValue;
 		int n = s.length();
-		s = s.substring(n - pWidth) + lineSep;
+		s = s.substring(n - pWidth) + lineSeparator;
 		return s;
 	}
 
@@ -3033,7 +3027,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		while (i > 0)
 			columnTable.removeColumn(columnTable.getColumnModel().getColumn(--i));
 		for (i = 0; i < ruleColumnCount; i++)
-			columnTable.addColumn(new TableColumn(i, 100));
+			columnTable.addColumn(new TableColumn(i, defaultColumnWidth));
 		removeUnusedCheck.setSelected(false);
 		eliminateRedundantCheck.setSelected(false);
 		eliminateIrrelevantCheck.setSelected(false);
