@@ -64,11 +64,11 @@ final class ActionTable extends JTable
 		ListSelectionEvent e
 	)
 	{
-		// Row changes in the label table pass true to syncSelection, while the rule table
+		// Row changes in the label table pass true to refreshSelection, while the rule table
 		// passes false.
 		super.valueChanged(e);
 
 		// Process the selection already in progress
-		e2gRuleWriter.syncSelection(writer, true);
+		writer.refreshSelection(true);
 	}
 }

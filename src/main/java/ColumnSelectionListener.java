@@ -24,7 +24,7 @@ final class ColumnSelectionListener implements TableColumnModelListener
 	)
 	{
 		// Of the column model events, selection changes and removals act. Selection changes are
-		// dropped in row mode and otherwise start cell editing with false.
+		// dropped in row mode and otherwise refresh the selection.
 		this.writer = writer;
 	}
 
@@ -64,7 +64,7 @@ final class ColumnSelectionListener implements TableColumnModelListener
 			return;
 
 		// Process the selection
-		e2gRuleWriter.syncSelection(writer, false);
+		writer.refreshSelection(false);
 	}
 
 	/** Dummy method required by TableColumnModelListener */

@@ -73,7 +73,7 @@ final class ConditionTable extends JTable
 		super.valueChanged(e);
 
 		// Process the selection already in progress
-		e2gRuleWriter.syncSelection(writer, false);
+		writer.refreshSelection(false);
 	}
 
 	/**

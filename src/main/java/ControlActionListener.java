@@ -40,7 +40,7 @@ final class ControlActionListener implements ActionListener
 		RuleRow actionRow;
 		Object button = e.getSource();
 		int selectedRow;
-		// lookupRow fills this. Element 0 refers to the paired condition and element 1 to the
+		// findRowByName fills this. Element 0 refers to the paired condition and element 1 to the
 		// paired action; a value above 0 means the partner exists. It stays {0, 0} until a lookup
 		// runs.
 		int[] pairedRows = new int[2];
@@ -90,7 +90,7 @@ final class ControlActionListener implements ActionListener
 								selectedRow + 1)).label;
 						// The paired row is checked only when the selected row has no rule values
 						// of its own.
-						e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
+						writer.findRowByName(ruleLabel, pairedRows);
 
 						// Determine whether paired condition has values
 						if (pairedRows[1] > 0)
@@ -258,7 +258,7 @@ final class ControlActionListener implements ActionListener
 
 				// Find out if there are paired action conditions
 				ruleLabel = ((RuleRow)writer.rows.elementAt(selectedRow + 1)).label;
-				e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
+				writer.findRowByName(ruleLabel, pairedRows);
 
 				// For a condition, change the action to match
 				if (selectedRow < writer.conditionCount + 1)
@@ -320,7 +320,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedRow + 1)).label;
-			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
+			writer.findRowByName(ruleLabel, pairedRows);
 			// j becomes 1 when there is no partner to update: condition rows test element 1 and
 			// action rows test element 0. The default-value and CF branches below repeat this
 			// test.
@@ -375,7 +375,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedRow + 1)).label;
-			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
+			writer.findRowByName(ruleLabel, pairedRows);
 			j = 0;
 
 			// Handle changes in both directions, condition / action
@@ -427,7 +427,7 @@ final class ControlActionListener implements ActionListener
 					selectedRow + 1)).label;
 			// The lookup runs before the selection check, but nothing is written when no value is
 			// selected.
-			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
+			writer.findRowByName(ruleLabel, pairedRows);
 			j = 0;
 	
 			// Handle changes in both directions, condition / action
@@ -478,7 +478,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedRow + 1)).label;
-			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
+			writer.findRowByName(ruleLabel, pairedRows);
 			j = 0;
 
 			// Handle changes in both directions, condition / action
@@ -615,12 +615,12 @@ final class ControlActionListener implements ActionListener
 			{
 				// The two tooltip check boxes mirror each other; either one switches tooltips and
 				// sets the other to match.
-				e2gRuleWriter.updateTooltips(writer, true);
+				writer.setTooltips(true);
 				writer.ruleTooltipsCheck.setSelected(true);
 			}
 			else
 			{
-				e2gRuleWriter.updateTooltips(writer, false);
+				writer.setTooltips(false);
 				writer.ruleTooltipsCheck.setSelected(false);
 			}
 		}
@@ -629,12 +629,12 @@ final class ControlActionListener implements ActionListener
 			// Toggle tooltips and keep the other check box in step
 			if (writer.ruleTooltipsCheck.isSelected())
 			{
-				e2gRuleWriter.updateTooltips(writer, true);
+				writer.setTooltips(true);
 				writer.tooltipsCheck.setSelected(true);
 			}
 			else
 			{
-				e2gRuleWriter.updateTooltips(writer, false);
+				writer.setTooltips(false);
 				writer.tooltipsCheck.setSelected(false);
 			}
 		}
@@ -658,7 +658,7 @@ final class ControlActionListener implements ActionListener
 			// Find out if there are paired action conditions
 			ruleLabel = ((RuleRow)writer.rows.elementAt(
 					selectedRow + 1)).label;
-			e2gRuleWriter.lookupRow(writer, ruleLabel, pairedRows);
+			writer.findRowByName(ruleLabel, pairedRows);
 			j = 0;
 	
 			// Handle changes in both directions, condition / action
@@ -798,7 +798,7 @@ final class ControlActionListener implements ActionListener
 						defaultWidth));
 
 				// Refresh the editing state
-				e2gRuleWriter.syncSelection(writer, false);
+				writer.refreshSelection(false);
 			}
 			else
 			{

@@ -824,7 +824,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 *	@see #mouseClicked respond to mouse click on the table
 *	@see #actionPerformed respond to a command button press
 */
-	private void refreshSelection(boolean pIsRowTable)
+	void refreshSelection(boolean pIsRowTable)
 	{
 		int tableRow = rowTable.getSelectedRow();
 		int matrixRow = columnTable.getSelectedRow();
@@ -3054,7 +3054,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 *	@param pName name to check against
 *	@param pIndexes integer array containing find result
 */
-	private void findRowByName(String pName, int[] pIndexes)
+	void findRowByName(String pName, int[] pIndexes)
 	{
 		pName = pName.trim();
 		pIndexes[0] = 0;
@@ -3081,7 +3081,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 *	Method to set tooltips for all checkboxes and text entry fields.
 *	@param pOnFlag if true the set tooltips wherever they exist
 */
-	private void setTooltips(boolean pOnFlag)
+	void setTooltips(boolean pOnFlag)
 	{
 		String tooltip;
 
@@ -3227,27 +3227,6 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 
 
 /**
-*	Static access for listeners to synchronize the table selections.
-*	@param pWriter the decision table frame
-*	@param pIsRowTable flag set true if rows are being selected
-*/
-	static void syncSelection(e2gRuleWriter pWriter, boolean pIsRowTable)
-	{
-		pWriter.refreshSelection(pIsRowTable);
-	}
-
-/**
-*	Static access for listeners to find a condition or action row by name.
-*	@param pWriter the decision table frame
-*	@param pName name to check against
-*	@param pIndexes integer array containing find result
-*/
-	static void lookupRow(e2gRuleWriter pWriter, String pName, int[] pIndexes)
-	{
-		pWriter.findRowByName(pName, pIndexes);
-	}
-
-/**
 *	Method to generate a rule for every combination of values of the selected conditions.
 *	<p>Existing rules with a matching combination are moved next to the selected column.
 *	@param pWriter the decision table frame
@@ -3370,16 +3349,6 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		} while (digit != -1 || valueIndex[0] != 0);
 		pWriter.modified = true;
 	} // end of generateRules
-
-/**
-*	Static access for listeners to set the tooltips.
-*	@param pWriter the decision table frame
-*	@param pOnFlag if true the set tooltips wherever they exist
-*/
-	static void updateTooltips(e2gRuleWriter pWriter, boolean pOnFlag)
-	{
-		pWriter.setTooltips(pOnFlag);
-	}
 
 /**
 *	Method to simplify and error check the decision table and display a summary.
