@@ -4,9 +4,6 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 /**
- * Row-label table
- */
-/**
  * Class ActionTable sets the cell colors of the row-label table and passes
  * its selection changes on to the main window
  */

@@ -4,9 +4,6 @@ import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 
 /**
- * Column Selection Listener
- */
-/**
  * Class ColumnSelectionListener implements TableColumnModelListener to respond
  * to column selection changes
  */

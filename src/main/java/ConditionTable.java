@@ -8,9 +8,6 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 /**
- * Rule table with condition and action rows
- */
-/**
  * Class ConditionTable shows the rule values for each condition and action
  * row and prepares the shared cell editor for them
  */

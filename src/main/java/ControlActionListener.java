@@ -9,9 +9,6 @@ import javax.swing.UIManager;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
- * Action Listener
- */
-/**
  * Class ControlActionListener implements ActionListener to respond to control
  * items from the main window
  */

@@ -1,9 +1,6 @@
 import java.util.Vector;
 
 /**
- * Define condition or action characteristics for row table
- */
-/**
  * Class RuleRow specifies the attributes for a condition or action row
  */
 final class RuleRow

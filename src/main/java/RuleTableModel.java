@@ -1,9 +1,6 @@
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Result table model definition
- */
-/**
  * Class RuleTableModel defines the structure and contents of the main rule table,
  * including row and column labels and contents, and responds to cell enable
  * requests. This is the main data-containing table for the decision table.

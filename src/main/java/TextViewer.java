@@ -8,9 +8,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 /**
- * Simple text document viewer
- */
-/**
  * Class TextViewer displays a scrollable, read-only text area in a window
  * that is 650 pixels wide and 600 high.
  */

@@ -1,9 +1,6 @@
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Provide the one-column table of row labels, headed by the program version
- */
-/**
  * Class VersionTableModel defines the structure and contents of the
  * one-column table of row labels. The column header shows the program
  * version and copyright line.

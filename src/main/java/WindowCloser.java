@@ -4,9 +4,6 @@ import java.awt.event.WindowEvent;
 import javax.swing.JOptionPane;
 
 /**
- * Window Event Listener
- */
-/**
  * Class WindowCloser extends WindowAdapter to respond to the user's 'X' within
  * the program window being shown on screen
  */
