@@ -486,8 +486,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 		actionEditPanel.setPreferredSize(new Dimension(actionEditPanel.getPreferredSize().width, 36));
 		actionEditPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		actionEditPanel.setBackground(blueBackground);
-		Border blueBorder, compoundBorder;
-		compoundBorder = BorderFactory.createCompoundBorder(blueBorder =
+		Border compoundBorder = BorderFactory.createCompoundBorder(
 			BorderFactory.createLineBorder(blueBackground, 2), etchedBorder);
 		actionEditPanel.setBorder(compoundBorder);
 
@@ -2703,7 +2702,7 @@ public class e2gRuleWriter extends JFrame implements ActionListener, FocusListen
 					for (int col = 0; col < ruleColumnCount; col++) {
 						int realCol = columnTable.convertColumnIndexToModel(col);
 						sb.setLength(0);
-						sb.append((String)((RuleRow)rows.elementAt(row)).cells.
+						sb.append(((RuleRow)rows.elementAt(row)).cells.
 							elementAt(realCol));
 						for (int i1 = 0; i1 < sb.length(); i1++) {
 							if (sb.charAt(i1) == '"') {
